@@ -1,0 +1,93 @@
+package com.branovia.m.analysis;
+
+import android.text.TextUtils;
+
+import com.branovia.m.bean.ForecastArticlesItemInfo;
+import com.branovia.m.bean.ForecastDataItemInfo;
+import com.branovia.m.bean.ForecastIntroAndTopicInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static-only parser for the forecast intro-and-topic page. The private constructor prevents
+ * instances.
+ */
+public class ForecastIntroAndTopicAnalysis {
+
+	private ForecastIntroAndTopicAnalysis() {
+
+	}
+
+	/**
+	 * Fills the caller's info in place. Empty input leaves it untouched.
+	 */
+	public static void doParse(String jsonStr, ForecastIntroAndTopicInfo info) {
+		if (!TextUtils.isEmpty(jsonStr)) {
+			try {
+
+				JSONObject jsonObject = new JSONObject(jsonStr);
+				info.setE(jsonObject.getInt("e"));
+				info.setIntro(jsonObject.getString("intro"));
+				info.setTopicTitle(jsonObject.getString("topictitle"));
+				// Both arrays are fetched before either list is cleared. A missing "data" or
+				// "article" therefore keeps the old list contents. However, e, intro and
+				// topictitle have already been overwritten by then.
+				JSONArray dataArray = jsonObject.getJSONArray("data");
+				JSONArray articleArray = jsonObject.getJSONArray("article");
+
+				ForecastDataItemInfo dataItem;
+				ForecastArticlesItemInfo articleItem;
+				JSONObject data;
+
+				// 话题集合 data
+				info.getDataItem().clear();
+				for (int i = 0; i < dataArray.length(); i++) {
+
+					data = dataArray.getJSONObject(i);
+					dataItem = new ForecastDataItemInfo();
+
+					dataItem.setId(data.getInt("id"));
+					dataItem.setImage(data.getString("image"));
+					dataItem.setIntro(data.getString("intro"));
+					dataItem.setLists(data.getString("lists"));
+					dataItem.setName(data.getString("name"));
+					dataItem.setViews(data.getString("views"));
+
+					info.getDataItem().add(dataItem);
+				}
+
+				// 文章集合 article
+				info.getArticleItem().clear();
+				// If a data item failed above, this loop never runs and the article list keeps its
+				// previous entries.
+				for (int i = 0; i < articleArray.length(); i++) {
+					data = articleArray.getJSONObject(i);
+					articleItem = new ForecastArticlesItemInfo();
+
+					articleItem.setArticleid(data.getString("articleid"));
+					articleItem.setAvatar(data.getString("avatar"));
+					articleItem.setComments(data.getInt("comments"));
+					articleItem.setCtime(data.getString("ctime"));
+					articleItem.setDetailurl(data.getString("detailurl"));
+					articleItem.setShare_content(data.getString("share_content"));
+					articleItem.setTitle(data.getString("title"));
+					articleItem.setUid(data.getInt("uid"));
+					articleItem.setUsername(data.getString("username"));
+					articleItem.setViews(data.getInt("views"));
+					articleItem.setVotes(data.getInt("votes"));
+					articleItem.setShare_title(data.getString("share_title"));
+					articleItem.setShare_url(data.getString("share_url"));
+
+					info.getArticleItem().add(articleItem);
+				}
+
+			} catch (JSONException e) {
+				// Failures are only logged, and the caller gets no signal.
+				System.out.println("ForecastAty: json解析错误");
+			}
+		}
+
+	}
+}

@@ -1,0 +1,68 @@
+package com.branovia.m.analysis;
+
+import android.text.TextUtils;
+
+import com.branovia.m.bean.ForecastArticlesItemInfo;
+import com.branovia.m.bean.ForecastSubjectInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static-only parser for a forecast subject page. The private constructor prevents instances.
+ */
+public class ForecastSubjectAnalysis {
+
+	private ForecastSubjectAnalysis() {
+
+	}
+
+	public static void doParse(String jsonStr, ForecastSubjectInfo info) {
+		if (!TextUtils.isEmpty(jsonStr)) {
+			try {
+				JSONObject jsonObject = new JSONObject(jsonStr);
+				// "data" is fetched first, so if it is missing nothing in info changes.
+				JSONArray dataArray = jsonObject.getJSONArray("data");
+				info.setE(jsonObject.getString("e"));
+				JSONObject jo = jsonObject.getJSONObject("info");
+
+				info.setId(jo.getInt("id"));
+				info.setImage(jo.getString("image"));
+				info.setIntro(jo.getString("intro"));
+				info.setName(jo.getString("name"));
+				// getBoolean requires a boolean, or one of the strings "true" or "false".
+				info.setRecommend(jo.getBoolean("recommend"));
+				info.setViews(jo.getString("views"));
+
+				JSONObject data;
+				ForecastArticlesItemInfo articleItem;
+
+				// Unlike the intro-and-topic parser, the share fields are not read here, so these
+				// items keep their default share values.
+				info.getArticleItem().clear();
+				for (int i = 0; i < dataArray.length(); i++) {
+					data = dataArray.getJSONObject(i);
+					articleItem = new ForecastArticlesItemInfo();
+
+					articleItem.setArticleid(data.getString("articleid"));
+					articleItem.setAvatar(data.getString("avatar"));
+					articleItem.setComments(data.getInt("comments"));
+					articleItem.setCtime(data.getString("ctime"));
+					articleItem.setDetailurl(data.getString("detailurl"));
+					articleItem.setShare_content(data.getString("share_content"));
+					articleItem.setTitle(data.getString("title"));
+					articleItem.setUid(data.getInt("uid"));
+					articleItem.setUsername(data.getString("username"));
+					articleItem.setViews(data.getInt("views"));
+					articleItem.setVotes(data.getInt("votes"));
+
+					info.getArticleItem().add(articleItem);
+				}
+			} catch (JSONException e) {
+				System.out.println("Forecast Subject : json解析错误");
+			}
+		}
+
+	}
+}
