@@ -4,13 +4,16 @@
 set -euo pipefail
 out=$1; framework=$2
 here=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$out/aar/stickylistheaders" "$out/classes" "$out/generated-sources/r"
-( cd "$out/aar/stickylistheaders" && unzip -qo ../stickylistheaders.aar && cd "$out/classes" && unzip -qo "$out/aar/stickylistheaders/classes.jar" -x 'META-INF/*' )
+mkdir -p "$out/classes" "$out/generated-sources/r"
+for lib in stickylistheaders fragmenttransactionextended; do
+  mkdir -p "$out/aar/$lib"
+  ( cd "$out/aar/$lib" && unzip -qo "../$lib.aar" && cd "$out/classes" && unzip -qo "$out/aar/$lib/classes.jar" -x 'META-INF/*' )
+done
 ( cd "$out/aar" && unzip -qo -p monitor.aar classes.jar > monitor-classes.jar )
 aapt package -f -m --auto-add-overlay \
   -J "$out/generated-sources/r" \
   -M "$here/src/main/AndroidManifest.xml" \
-  -S "$here/src/main/res" -S "$out/aar/stickylistheaders/res" \
-  --extra-packages se.emilsjolander.stickylistheaders \
+  -S "$here/src/main/res" -S "$out/aar/stickylistheaders/res" -S "$out/aar/fragmenttransactionextended/res" \
+  --extra-packages se.emilsjolander.stickylistheaders:com.desarrollodroide.libraryfragmenttransitionextended \
   -I "$framework" \
   -F "$out/resources.ap_"

@@ -115,7 +115,7 @@ public class GsonRequest<T> {
 					if(response != null && response.eTag != null){
 						params.addHeader(HEADER_IF_NONE_MATCH, response.eTag);
 					}
-					httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+					httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(final ResponseInfo<String> responseInfo) {
 							// The listener is notified before the result is written to the cache.

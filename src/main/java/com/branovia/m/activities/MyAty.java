@@ -41,7 +41,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.valderix.etagcache.CachedGetRequest;
-import com.ta.utdid2.android.utils.NetworkUtils;
+import com.branovia.m.utils.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
 
         // When online, the avatar is downloaded and then shown from the download callback. When
         // offline, whatever file was saved earlier is shown.
-        if (NetworkUtils.isConnectInternet(MyAty.this)) {
+        if (NetworkUtils.isNetworkConnected(MyAty.this)) {
             getImg();   //下载用户头像
         } else {
         	showImage();
@@ -332,7 +332,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
         // After the info or login screen, the avatar is downloaded only when no file is saved yet
         // and the device is online. Otherwise the saved file is redisplayed.
         if ((requestCode == 31213) || (requestCode == 1100)) {
-            if (!favatar.exists() && NetworkUtils.isConnectInternet(MyAty.this))
+            if (!favatar.exists() && NetworkUtils.isNetworkConnected(MyAty.this))
                 getImg();
             else
                 showImage();

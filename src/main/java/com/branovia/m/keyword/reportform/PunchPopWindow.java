@@ -89,6 +89,7 @@ public class PunchPopWindow {
         // The SDK is initialized on every share, before the dialog is built.
         ShareSDK.initSDK(activity);
         OnekeyPunch oks = new OnekeyPunch(0);
+        OnekeyPunch.setGbCallback((OnekeyPunch.GBCallback) activity);
         oks.disableSSOWhenAuthorize();
         oks.setSilent(false);
 

@@ -1,0 +1,22 @@
+package com.branovia.m.bean;
+
+public class OndemandHomeOfflineItemFtypesInfo {
+    private String name;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

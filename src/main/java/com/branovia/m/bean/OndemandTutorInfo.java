@@ -1,0 +1,45 @@
+package com.branovia.m.bean;
+
+import java.util.ArrayList;
+
+public class OndemandTutorInfo {
+    private int curr_page;
+    private String e;
+    private String m;
+    private int pages;
+    private String rows;
+    private String skills;
+    private ArrayList<OndemandTutorItemInfo> tutorItem = new ArrayList<OndemandTutorItemInfo>();
+
+    public void setCurr_page(int curr_page) {
+        this.curr_page = curr_page;
+    }
+
+    public void setE(String e) {
+        this.e = e;
+    }
+
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
+    }
+
+    public void setRows(String rows) {
+        this.rows = rows;
+    }
+
+    public String getSkills() {
+        return skills;
+    }
+
+    public void setSkills(String skills) {
+        this.skills = skills;
+    }
+
+    public ArrayList<OndemandTutorItemInfo> getTutorItem() {
+        return tutorItem;
+    }
+}

@@ -1,0 +1,245 @@
+/*
+ * Stand-in for the device that hosts the app: inside Robolectric it starts activities from the
+ * intents the app sends, runs the main looper while the app's background work goes on, delivers
+ * results back to the screen that asked, and makes the taps a person would make. The README's start
+ * command (StartApp) and the tests drive the app through it.
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Host {
+
+    /** One screen on the back stack, with the intent that started it and its request code (-1: none). */
+    static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    /** Intents for screens outside the app (browser, share sheet, dialer...). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Starts the activity of the intent, as the launcher or another app would. */
+    public Activity start(Intent intent) {
+        push(intent, -1);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper for about ms of real time, letting background work post back, and follows the screens it starts. */
+    public Activity settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        return current();
+    }
+
+    public Activity settle() {
+        return settle(Long.getLong("host.settle", 1500));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+        Activity below = current();
+        if (below != null) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+    }
+
+    /** Starts what the app asked to start and closes what it finished, delivering results. */
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Activity top = current();
+            if (top == null) {
+                return;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                Intent started = next.intent;
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(top.getPackageName())) {
+                    push(started, next.requestCode);
+                } else {
+                    outside.add(started);
+                }
+                changed = true;
+                continue;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (s.controller.get().isFinishing()) {
+                    pop(i);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void pop(int i) {
+        Screen s = stack.remove(i);
+        Activity finished = s.controller.get();
+        boolean wasTop = i == stack.size();
+        s.controller.pause().stop().destroy();
+        if (i > 0 && wasTop) {
+            Screen below = stack.get(i - 1);
+            if (s.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(finished);
+                shadowOf(below.controller.get()).receiveResult(s.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            below.controller.restart().resume();
+        }
+    }
+
+    /** Taps the view with that id name on the current screen. */
+    public Activity tap(String idName) {
+        View v = find(idName);
+        if (!v.performClick()) {
+            v.callOnClick();
+        }
+        return settle();
+    }
+
+    /** Taps row n of the first list shown (or of the list with that id name). */
+    public Activity row(String listIdName, int n) {
+        AdapterView<?> list = (AdapterView<?>) (listIdName == null ? firstList(root()) : find(listIdName));
+        if (list == null) {
+            throw new IllegalStateException("no list on " + current().getClass().getName());
+        }
+        View child = list.getChildAt(n - list.getFirstVisiblePosition());
+        list.performItemClick(child, n, list.getItemIdAtPosition(n));
+        return settle();
+    }
+
+    public Activity back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** Types text into the field with that id name. */
+    public Activity type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        return current();
+    }
+
+    public View find(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null) {
+            throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
+        }
+        return v;
+    }
+
+    private View root() {
+        return current().getWindow().getDecorView();
+    }
+
+    private static AdapterView<?> firstList(View v) {
+        if (v instanceof AdapterView && v.isShown()) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                AdapterView<?> found = firstList(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen's visible texts, one "id name: text" a line. */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        texts(root(), sb);
+        return sb.toString();
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String name = v.getId() == View.NO_ID ? "-" : idName(v);
+            sb.append("  ").append(name).append(": ").append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    /** Draws the current screen into a PNG file. */
+    public void screenshot(File file) throws IOException {
+        View decor = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

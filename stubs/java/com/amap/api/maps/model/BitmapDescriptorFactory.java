@@ -1,0 +1,8 @@
+// Stand-in for the AMap SDK's BitmapDescriptorFactory: makes marker pictures from app drawables.
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

@@ -1,0 +1,9 @@
+package studyservice;
+
+final class AccountRoutes {
+	private AccountRoutes() {
+	}
+
+	static void register(Router router) {
+	}
+}

@@ -1,0 +1,10 @@
+package studyservice;
+
+final class ShellRoutes {
+	private ShellRoutes() {
+	}
+
+	static void register(Router router) {
+		router.get("/api/androidupgrade", request -> request.store.object("upgrade"));
+	}
+}

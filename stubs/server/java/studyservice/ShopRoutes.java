@@ -1,0 +1,9 @@
+package studyservice;
+
+final class ShopRoutes {
+	private ShopRoutes() {
+	}
+
+	static void register(Router router) {
+	}
+}
