@@ -9,7 +9,9 @@ for lib in stickylistheaders fragmenttransactionextended; do
   mkdir -p "$out/aar/$lib"
   ( cd "$out/aar/$lib" && unzip -qo "../$lib.aar" && cd "$out/classes" && unzip -qo "$out/aar/$lib/classes.jar" -x 'META-INF/*' )
 done
-( cd "$out/aar" && unzip -qo -p monitor.aar classes.jar > monitor-classes.jar )
+# androidx.test monitor (Robolectric needs it): onto the test class path
+mkdir -p "$out/test-classes"
+( cd "$out/aar" && unzip -qo -p monitor.aar classes.jar > monitor-classes.jar && cd "$out/test-classes" && unzip -qo ../aar/monitor-classes.jar -x 'META-INF/*' )
 aapt package -f -m --auto-add-overlay \
   -J "$out/generated-sources/r" \
   -M "$here/src/main/AndroidManifest.xml" \

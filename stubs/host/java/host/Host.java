@@ -9,25 +9,33 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Host {
 
@@ -36,6 +44,9 @@ public class Host {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+
+        /** For a TabActivity: its tabs' activities, kept as LocalActivityManager keeps them. */
+        final Map<Integer, Screen> tabs = new HashMap<>();
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -79,19 +90,64 @@ public class Host {
         return settle(Long.getLong("host.settle", 1500));
     }
 
-    @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        Class<? extends Activity> cls;
-        try {
-            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity " + intent.getComponent(), e);
-        }
+        Class<? extends Activity> cls = activityClass(intent);
         Activity below = current();
         if (below != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
-        stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+        Screen screen = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
+        stack.add(screen);
+        if (screen.controller.get() instanceof TabActivity) {
+            showTab(screen, ((TabActivity) screen.controller.get()).getTabHost().getCurrentTab());
+        }
+    }
+
+    /**
+     * Robolectric keeps a TabHost's tabs without running them; the host runs the chosen tab's
+     * activity above its TabActivity, one kept per tab.
+     */
+    private void showTab(Screen tabScreen, int n) {
+        TabHost tabHost = ((TabActivity) tabScreen.controller.get()).getTabHost();
+        tabHost.setCurrentTab(n);
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(Shadow.<ShadowTabHost>extract(tabHost).getCurrentTabSpec());
+        Screen top = stack.get(stack.size() - 1);
+        if (top != tabScreen) {
+            stack.remove(top);
+            top.controller.pause().stop();
+        }
+        Screen child = tabScreen.tabs.get(n);
+        if (child == null) {
+            Intent content = spec.getContentAsIntent();
+            child = new Screen(Robolectric.buildActivity(activityClass(content), content).setup(), content, -1);
+            tabScreen.tabs.put(n, child);
+        } else {
+            child.controller.restart().resume();
+        }
+        stack.add(child);
+    }
+
+    /** Shows tab n of the TabActivity under the current screen. */
+    public Activity tab(int n) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get() instanceof TabActivity) {
+                while (stack.size() > i + 2) {
+                    pop(stack.size() - 1);
+                }
+                showTab(stack.get(i), n);
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no tabs under " + current().getClass().getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
     }
 
     /** Starts what the app asked to start and closes what it finished, delivering results. */
@@ -132,6 +188,11 @@ public class Host {
         s.controller.pause().stop().destroy();
         if (i > 0 && wasTop) {
             Screen below = stack.get(i - 1);
+            if (below.tabs.containsValue(s)) {
+                // a tab's activity finishing finishes its TabActivity
+                below.controller.get().finish();
+                return;
+            }
             if (s.requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(finished);
                 shadowOf(below.controller.get()).receiveResult(s.intent, shadow.getResultCode(), shadow.getResultIntent());
@@ -171,14 +232,46 @@ public class Host {
         return current();
     }
 
+    /** The view with that id name, a shown one first (pages of a flipper share ids). */
     public View find(String idName) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null) {
+        List<View> found = new ArrayList<>();
+        if (id != 0) {
+            collect(root(), id, found);
+        }
+        if (found.isEmpty()) {
             throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
         }
-        return v;
+        for (View v : found) {
+            if (v.isShown()) {
+                return v;
+            }
+        }
+        return found.get(0);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Swipes right to left across the screen, as a finger turning a page. */
+    public Activity swipe() {
+        View decor = root();
+        long t = SystemClock.uptimeMillis();
+        float y = decor.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, decor.getWidth() * 0.9f, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, decor.getWidth() * 0.5f, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, decor.getWidth() * 0.1f, y, 0));
+        return settle();
     }
 
     private View root() {

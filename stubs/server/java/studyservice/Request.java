@@ -9,6 +9,9 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,10 +115,10 @@ public final class Request {
 		return cookies.get(name);
 	}
 
-	/** Sets a cookie for every host (no Domain), Path=/; maxAge 0 expires it. */
+	/** Sets a cookie for every host of the service (Domain=example, Path=/); maxAge 0 expires it. */
 	public void setCookie(String name, String value, int maxAge) {
-		setCookies.add(name + "=" + value + "; Path=/" + (maxAge >= 0 ? "; Max-Age=" + maxAge
-				+ (maxAge == 0 ? "; Expires=Thu, 01 Jan 1970 00:00:00 GMT" : "") : ""));
+		setCookies.add(name + "=" + value + "; Domain=example; Path=/; Max-Age=" + maxAge + "; Expires="
+				+ DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(maxAge)));
 	}
 
 	/** The signed-in user (known from the session cookie), or null. */

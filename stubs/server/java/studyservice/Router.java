@@ -59,6 +59,7 @@ public final class Router implements HttpHandler {
 		SpokenRoutes.register(this);
 		WordRoutes.register(this);
 		ListeningRoutes.register(this);
+		ShellRoutes.registerPages(this);
 	}
 
 	public void get(String path, Handler handler) {
@@ -139,6 +140,11 @@ public final class Router implements HttpHandler {
 			}
 		}
 		return Reply.json(404, Json.obj("e", "404", "m", "no route for " + request.method + " " + request.path));
+	}
+
+	/** MD5 of the UTF-8 text, in lower-case hex (as the app's StringUtil.getMD5Str). */
+	static String md5(String text) {
+		return md5(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	static String md5(byte[] bytes) {

@@ -5,15 +5,13 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Sign-in state: login sets the session cookie (a token the service keeps in data "sessions",
- * token -> user id) and the user's id cookie; logout expires both. A request's user is the one its
- * session cookie names.
+ * Sign-in state, in the cookies the app's UserModle reads: PHPSESSID (a token the service keeps in
+ * data "sessions", token -> user id), uid and username (URL-encoded UTF-8), all with Domain=example
+ * so every host of the service gets them. Logout expires them. A request's user is the one its
+ * PHPSESSID names.
  */
 public final class Session {
-	/** The cookie that identifies the session. */
 	public static final String COOKIE = "PHPSESSID";
-	/** The cookie that carries the signed-in user's id. */
-	public static final String UID_COOKIE = "uid";
 	/** Session lifetime in seconds. */
 	private static final int LIFETIME = 30 * 24 * 3600;
 
@@ -34,7 +32,8 @@ public final class Session {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		request.store.object("sessions").addProperty(token, Json.str(user, "id"));
 		request.setCookie(COOKIE, token, LIFETIME);
-		request.setCookie(UID_COOKIE, Json.str(user, "id"), LIFETIME);
+		request.setCookie("uid", Json.str(user, "id"), LIFETIME);
+		request.setCookie("username", Request.encode(Json.str(user, "username")), LIFETIME);
 	}
 
 	/** Signs this client out. */
@@ -43,7 +42,8 @@ public final class Session {
 		if (token != null) {
 			request.store.object("sessions").remove(token);
 		}
-		request.setCookie(COOKIE, "deleted", 0);
-		request.setCookie(UID_COOKIE, "deleted", 0);
+		for (String name : new String[] { COOKIE, "uid", "username" }) {
+			request.setCookie(name, "deleted", 0);
+		}
 	}
 }

@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -25,11 +26,11 @@ import java.util.regex.Pattern;
  * system property studyservice.data, else from stubs/server/data.json (a test resource,
  * studyservice/data.json). Every change the app makes stays here until the service stops.
  *
- * <p>Dates in the data may be written relative to the day the service starts: "@day+1 19:30" is
- * tomorrow at 19:30, "@day-2" two days ago (as yyyy-MM-dd [HH:mm]).
+ * <p>Dates in the data may be written relative to the service's start: "@day+1 19:30" is tomorrow at
+ * 19:30, "@day-2" two days ago (yyyy-MM-dd), "@now-30" half an hour ago (yyyy-MM-dd HH:mm).
  */
 public final class Store {
-	private static final Pattern RELATIVE_DAY = Pattern.compile("@day([+-]\\d+)?(.*)", Pattern.DOTALL);
+	private static final Pattern RELATIVE = Pattern.compile("@(day|now)([+-]\\d+)?(.*)", Pattern.DOTALL);
 
 	private final JsonObject data;
 	private final Map<String, Reply> files = new HashMap<>();
@@ -80,12 +81,13 @@ public final class Store {
 	}
 
 	private static String resolveDay(String text) {
-		Matcher matcher = RELATIVE_DAY.matcher(text);
+		Matcher matcher = RELATIVE.matcher(text);
 		if (!matcher.matches()) {
 			return text;
 		}
-		int days = matcher.group(1) == null ? 0 : Integer.parseInt(matcher.group(1));
-		return LocalDate.now().plusDays(days) + matcher.group(2);
+		int offset = matcher.group(2) == null ? 0 : Integer.parseInt(matcher.group(2));
+		return ("day".equals(matcher.group(1)) ? LocalDate.now().plusDays(offset).toString()
+				: Items.format(LocalDateTime.now().plusMinutes(offset))) + matcher.group(3);
 	}
 
 	/** The whole data (the root object of data.json, with what the app has changed). */

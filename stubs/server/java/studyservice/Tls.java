@@ -30,32 +30,31 @@ final class Tls {
 			"v.example", "v.demo.example", "shop.example", "passport.edu-app.example", "app.example",
 			"api.weixin.qq.com", "api.weibo.com" };
 	private static final String PASSWORD = "studyservice";
-	private static SSLContext context;
 
 	private Tls() {
 	}
 
-	static synchronized SSLContext serverContext() throws IOException {
-		if (context != null) {
-			return context;
-		}
+	/**
+	 * The server's TLS context, from the first provider of "TLS": inside Robolectric that is Conscrypt
+	 * (the JDK's own engine cannot start once Conscrypt comes first), elsewhere the JDK's.
+	 */
+	static SSLContext serverContext() throws IOException {
 		File dir = folder();
 		try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
 			KeyStore keys = KeyStore.getInstance("PKCS12");
 			keys.load(in, PASSWORD.toCharArray());
 			KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
 			factory.init(keys, PASSWORD.toCharArray());
-			SSLContext made = SSLContext.getInstance("TLS", "SunJSSE");
-			made.init(factory.getKeyManagers(), null, null);
-			context = made;
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(factory.getKeyManagers(), null, null);
+			return context;
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
 		}
-		return context;
 	}
 
 	/** The key folder of this JVM (its path is kept in a system property, so every class loader finds it). */
-	private static File folder() throws IOException {
+	private static synchronized File folder() throws IOException {
 		String known = System.getProperty("studyservice.tls");
 		if (known != null && new File(known, "trust.p12").isFile()) {
 			return new File(known);

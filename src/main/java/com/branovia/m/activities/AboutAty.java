@@ -87,7 +87,7 @@ public class AboutAty extends BaseActivity{
 				AboutAty.this, itemsOnClick);
 		// The popup is anchored to the header view, placed at the bottom and centred, with no
 		// offset.
-		contactUsPopupWindow.showAtLocation(findViewById(R.id.aboutayt_mainhead), 
+		contactUsPopupWindow.showAtLocation((View) findViewById(R.id.aboutayt_mainhead), 
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 	}

@@ -232,7 +232,7 @@ public class MyInfoAty extends BaseActivity {
     @OnClick(R.id.myinfoaty_rl_changeimg)
     public void changeimgOnclick(View v) {
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.myinfoaty_main),
+        menuWindow.showAtLocation((View) findViewById(R.id.myinfoaty_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
@@ -251,7 +251,7 @@ public class MyInfoAty extends BaseActivity {
     public void sexualOnclick(View v) {
 
         sexWindow = new SelectSexPopupWindow(this, sexitemOnClick);
-        sexWindow.showAtLocation(findViewById(R.id.myinfoaty_main),
+        sexWindow.showAtLocation((View) findViewById(R.id.myinfoaty_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
@@ -259,7 +259,7 @@ public class MyInfoAty extends BaseActivity {
     @OnClick(R.id.myinfoaty_rl_domicile)
     public void domicileOnclick(View v) {
         domicileWindow = new DomicilePopWindow(this, itemsOnClick);
-        domicileWindow.showAtLocation(findViewById(R.id.myinfoaty_main),
+        domicileWindow.showAtLocation((View) findViewById(R.id.myinfoaty_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

@@ -975,6 +975,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 			else{
 				videoTitle = mInfo.getCourseItem().get(videoPos+1).getTitle();
 				videoUrl = mInfo.getCourseItem().get(videoPos+1).getUrl();
+				videoId = mInfo.getCourseItem().get(videoPos+1).getVid();
 				videoPos = videoPos+1;
 				prepareForVideo(videoUrl, videoTitle,videoPos,true);
 			}

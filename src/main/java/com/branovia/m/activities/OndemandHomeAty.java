@@ -114,9 +114,9 @@ public class OndemandHomeAty extends BaseActivity {
 					final View header, int itemPosition, long headerId,
 					boolean currentlySticky) {
 				
-				// itemPosition is the first row of the clicked section: 0 opens the campus picker,
-				// 1 opens live courses, any later position opens on-demand courses.
-				switch(itemPosition) {
+				// headerId is the clicked section (getHeaderId): 0 opens the campus picker,
+				// 1 opens live courses, 2 opens on-demand courses.
+				switch((int) headerId) {
 					case 0:	//城市列表
 						LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 						View cityView = inflater.inflate(R.layout.ondemand_home_citys_grid, null);
@@ -419,12 +419,13 @@ public class OndemandHomeAty extends BaseActivity {
 				TextView tvInfo = (TextView) convertView.findViewById(R.id.tv_ondemand_home_right_text);
 				ImageView ivRight = (ImageView) convertView.findViewById(R.id.iv_ondemand_home_right_pic);
 				
-				if (pos == 0) {
+				long headerId = getHeaderId(pos);
+				if (headerId == 0) {
 					tvType.setText("精品面授");
 					// The campus header shows the name of the campus currently selected.
 					tvInfo.setText(mInfo.getOfflineItem().get(curr_campus).getCampus());
 					ivRight.setImageResource(R.drawable.offline_position);
-				}else if (pos == 1 && (mInfo.getLiveItem().size()) != 0) {
+				}else if (headerId == 1) {
 					tvType.setText("在线直播");
 					tvInfo.setText("全部");
 					ivRight.setImageResource(R.drawable.next_btn);

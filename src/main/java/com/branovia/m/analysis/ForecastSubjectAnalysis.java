@@ -38,8 +38,6 @@ public class ForecastSubjectAnalysis {
 				JSONObject data;
 				ForecastArticlesItemInfo articleItem;
 
-				// Unlike the intro-and-topic parser, the share fields are not read here, so these
-				// items keep their default share values.
 				info.getArticleItem().clear();
 				for (int i = 0; i < dataArray.length(); i++) {
 					data = dataArray.getJSONObject(i);
@@ -51,6 +49,8 @@ public class ForecastSubjectAnalysis {
 					articleItem.setCtime(data.getString("ctime"));
 					articleItem.setDetailurl(data.getString("detailurl"));
 					articleItem.setShare_content(data.getString("share_content"));
+					articleItem.setShare_title(data.getString("share_title"));
+					articleItem.setShare_url(data.getString("share_url"));
 					articleItem.setTitle(data.getString("title"));
 					articleItem.setUid(data.getInt("uid"));
 					articleItem.setUsername(data.getString("username"));

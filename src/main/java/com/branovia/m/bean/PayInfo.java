@@ -16,6 +16,10 @@ public class PayInfo {
         this.desc = desc;
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
     public void setIcon(String icon) {
         this.icon = icon;
     }
@@ -26,6 +30,10 @@ public class PayInfo {
 
     public void setMethod(String method) {
         this.method = method;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {

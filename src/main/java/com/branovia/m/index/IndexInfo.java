@@ -107,12 +107,24 @@ public class IndexInfo {
         private String type;
         private String url;
 
+        public String getImage() {
+            return image;
+        }
+
         public void setImage(String image) {
             this.image = image;
         }
 
+        public String getMethod() {
+            return method;
+        }
+
         public void setMethod(String method) {
             this.method = method;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public void setTitle(String title) {
@@ -121,6 +133,10 @@ public class IndexInfo {
 
         public void setType(String type) {
             this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public void setUrl(String url) {

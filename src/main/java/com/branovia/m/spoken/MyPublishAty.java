@@ -73,9 +73,9 @@ public class MyPublishAty extends BaseActivity {
         List<HashMap<String, String>> dataList = new ArrayList<>();
         int dataLength = mInfo.getData().size();
         if (dataLength == 0) {
-            // With no entries, only the empty hint is shown, and no adapter or listeners are set
-            // in this call.
+            // With no entries, only the empty hint is shown.
             tvNoPublish.setVisibility(View.VISIBLE);
+            list.setAdapter(null);
         }
         else {
             for (int i = 0; i < dataLength; i++) {
@@ -154,7 +154,7 @@ public class MyPublishAty extends BaseActivity {
                             })
                             .create()
                             .show();
-                    return false;
+                    return true;
                 }
             });
         }

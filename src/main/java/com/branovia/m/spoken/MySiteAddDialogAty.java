@@ -78,9 +78,9 @@ public class MySiteAddDialogAty extends BaseActivity {
         tvCommt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A result is set only when tvTime no longer reads "考点". Otherwise finish()
-                // returns the default RESULT_CANCELED.
-                if (!"考点".equals(tvTime.getText().toString())) {
+                // A result is set only when tvTime holds a site, not the prompt "考点" or "选择考点".
+                // Otherwise finish() returns the default RESULT_CANCELED.
+                if (!"考点".equals(tvTime.getText().toString()) && !"选择考点".equals(tvTime.getText().toString())) {
                     Intent intent = new Intent();
                     intent.putExtra("d", tvTime.getText().toString());
                     setResult(RESULT_ADD, intent);

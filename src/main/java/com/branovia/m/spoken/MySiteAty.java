@@ -172,8 +172,7 @@ public class MySiteAty extends BaseActivity {
 								})
 								.create()
 								.show();
-						// Returning false leaves the long press unconsumed.
-						return false;
+						return true;
 					}
 				});
 				llSites.addView(tv);

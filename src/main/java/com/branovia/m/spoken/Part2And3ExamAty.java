@@ -820,7 +820,7 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 
 	@OnClick(R.id.rl_spoken_part2_and3_exam_header_record_result)
 	private void playingAudio(View view) {
-		// Any running recording is saved first, then a tap toggles playback of the local file.
+		// Any running recording is saved first, then a tap toggles playback of the slot's playPath.
 		if(presenter.isRecording()){
 			stopRecordingNormal(true);
 		}
@@ -828,9 +828,9 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 			presenter.stopPlaying();
 		}else{
 			if(currState == 1){
-				presenter.startPlaying(recordInfo[0].filePath, findViewById(R.id.v_spoken_bubble_anim),0);
+				presenter.startPlaying(recordInfo[0].playPath, findViewById(R.id.v_spoken_bubble_anim));
 			}else{
-				presenter.startPlaying(recordInfo[currState-1].filePath, findViewById(R.id.v_spoken_bubble_anim),0);
+				presenter.startPlaying(recordInfo[currState-1].playPath, findViewById(R.id.v_spoken_bubble_anim));
 			}
 		}
 

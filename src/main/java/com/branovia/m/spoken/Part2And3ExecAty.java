@@ -180,6 +180,7 @@ public class Part2And3ExecAty extends BaseActivity implements Part2And3Presenter
     }
 
     private void setupPart3() {
+        llSpokenPart2And3ExecPart3.removeAllViews();
         List<Part2And3Info.DataEntity.QaEntity> qaEntityArray = info.getData().getQa();
         int qaSize = qaEntityArray.size();
         // Dividers go only between items: 3 questions get 2 dividers, and 0 or 1 question gets

@@ -100,7 +100,7 @@ public class SpokenAty extends BaseActivity implements View.OnClickListener {
             MarkerOptions markerOptions = new MarkerOptions()
                     .anchor(0.5f, 0.5f)
                     .icon(bitmapDescriptor)
-                    .position(new LatLng(Double.parseDouble(info.getMaps().get(i).getLon()), Double.parseDouble(info.getMaps().get(i).getLat())))
+                    .position(new LatLng(Double.parseDouble(info.getMaps().get(i).getLat()), Double.parseDouble(info.getMaps().get(i).getLon())))
                     .title(info.getMaps().get(i).getCity())
                     .snippet(info.getMaps().get(i).getText())
                     .draggable(false)

@@ -290,7 +290,7 @@ public class SpokenPartListAty extends Activity {
 
 
 
-                return false;
+                return true;
             }
         });
     }

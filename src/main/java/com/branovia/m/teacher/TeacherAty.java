@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovia.m.R;
+import com.branovia.m.activities.ForecastAty;
 import com.branovia.m.application.GxApplication;
 import com.branovia.m.base.BaseActivity;
 import com.branovia.m.utils.CutForCircleImage;
@@ -54,10 +55,13 @@ public class TeacherAty extends BaseActivity {
 		// 更多
 		View footer = inflater.inflate(R.layout.lv_footerview, null);
 		teacher_lv.addFooterView(footer);
-		// Setting even a null listener makes the footer clickable. The footer then takes its own
-		// taps, so myItemClick never receives the footer position. That click would cast a null
-		// footer item to TeacherListInfo.
-		footer.setOnClickListener(null);
+		// The footer takes its own taps (myItemClick never receives its position): more articles.
+		footer.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(TeacherAty.this, ForecastAty.class));
+			}
+		});
 	}
 
 	private void getDate() {

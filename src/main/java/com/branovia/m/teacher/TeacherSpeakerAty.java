@@ -142,13 +142,13 @@ public class TeacherSpeakerAty extends BaseActivity implements UpdateVoice {
 	//选择图片窗口
 	private void chosePic(){
 		menuWindow = new SelectPicPopupWindow(TeacherSpeakerAty.this, new viewOnclick());
-		menuWindow.showAtLocation(TeacherSpeakerAty.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) TeacherSpeakerAty.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	//语音窗口
 	private void soundRecoding(){
 		soundPW=new soundRecordPopupWindow(TeacherSpeakerAty.this);
 		soundPW.setUpdateVoice(TeacherSpeakerAty.this);
-		soundPW.showAtLocation(TeacherSpeakerAty.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+		soundPW.showAtLocation((View) TeacherSpeakerAty.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	//监听录音窗口反馈的录音文件地址
 	@Override
@@ -198,7 +198,7 @@ public class TeacherSpeakerAty extends BaseActivity implements UpdateVoice {
 			public void onClick(View v) {
 				// Each tap opens a new playback window for this clip's file.
 				SoundRecordPlayingWindow playingWindow=new SoundRecordPlayingWindow(TeacherSpeakerAty.this,filePath);
-				playingWindow.showAtLocation(TeacherSpeakerAty.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				playingWindow.showAtLocation((View) TeacherSpeakerAty.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 	}

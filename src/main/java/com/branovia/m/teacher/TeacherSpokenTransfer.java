@@ -38,14 +38,12 @@ public class TeacherSpokenTransfer{
 		RequestParams params=new RequestParams();
 		if(audios.size()>0){//语音
 			for (int i = 0; i < audios.size(); i++) {
-				// "audio"+i+1 is string concatenation, so i=0 gives "audio01" and i=1 gives
-				// "audio11". The image keys follow the same pattern.
-				params.addBodyParameter("audio"+i+1, new File(audios.get(i)));
+				params.addBodyParameter("audio"+(i+1), new File(audios.get(i)));
 			}
 		}
 		if(images.size()>0){//图片
 			for (int i = 0; i < images.size(); i++) {
-				params.addBodyParameter("image"+i+1, new File(images.get(i)));
+				params.addBodyParameter("image"+(i+1), new File(images.get(i)));
 			}
 		}
 		params.addBodyParameter("title", title);

@@ -1,0 +1,57 @@
+package com.branovia.m;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.branovia.m.activities.LoginAty;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.Host;
+import studyservice.StudyService;
+
+/** Base of the app's tests: the study service's stand-in runs on fresh data, and the host drives the screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected Host host;
+
+    @Before
+    public void startService() {
+        StudyService.start();
+        host = new Host();
+    }
+
+    @After
+    public void stopService() {
+        StudyService.stop();
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts a screen of the app with the intent the app sends it. */
+    protected Activity open(Intent intent) {
+        return host.start(intent);
+    }
+
+    protected Activity open(Class<? extends Activity> screen) {
+        return host.start(new Intent(app(), screen));
+    }
+
+    /** Signs in on the app's own login screen, as a user does. */
+    protected void login(String name, String password) {
+        open(LoginAty.class);
+        host.type("loginaty_layout_et_account", name);
+        host.type("loginaty_layout_et_password", password);
+        host.tap("loginaty_layout_bt_login");
+    }
+}

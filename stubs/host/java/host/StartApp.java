@@ -1,0 +1,92 @@
+/*
+ * The start command (README): the study service's stand-in starts, then Robolectric, as the device,
+ * starts the application and the manifest's launcher activity with the launcher intent, follows
+ * each screen the app starts and makes the taps named in the system property "taps" (comma
+ * separated: a view's id name, "row:N" or "row:listId:N" for a list row, "back", "tab:N", "swipe" to turn a
+ * page, or "id=text" to type; none given walks the first run's guide to the main tabs). For each screen it prints the activity's name and visible texts and writes a screenshot
+ * under target/screens/.
+ */
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.branovia.m.activities.StartupHomePageAty;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.Result;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import studyservice.StudyService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static void main(String[] args) throws Exception {
+        StudyService.start();
+        Result result = JUnitCore.runClasses(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        StudyService.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** With no taps given, the first run's guide is swiped through and started, which ends at the main tabs. */
+    static final String FIRST_RUN_GUIDE = "swipe,swipe,guide_bt_start";
+
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartupHomePageAty.class.getName());
+        show(host, host.start(launcher));
+        host.settle(3000);
+        show(host, host.current());
+        String taps = System.getProperty("taps", "");
+        if (taps.isEmpty()) {
+            taps = FIRST_RUN_GUIDE;
+        }
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            System.out.println("== tap " + tap);
+            String[] parts = tap.split(":");
+            if (tap.equals("back")) {
+                host.back();
+            } else if (parts[0].equals("tab")) {
+                host.tab(Integer.parseInt(parts[1]));
+            } else if (tap.equals("swipe")) {
+                host.swipe();
+            } else if (parts[0].equals("row")) {
+                host.row(parts.length == 3 ? parts[1] : null, Integer.parseInt(parts[parts.length - 1]));
+            } else if (tap.contains("=")) {
+                host.type(tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1));
+            } else {
+                host.tap(tap);
+            }
+            show(host, host.current());
+        }
+        for (Intent outside : host.outside) {
+            System.out.println("== outside the app: " + outside);
+        }
+    }
+
+    private void show(Host host, Activity screen) throws Exception {
+        if (screen == null) {
+            System.out.println("== no screen");
+            return;
+        }
+        File png = new File(System.getProperty("screens", "target/screens"), (++shots) + "-" + screen.getClass().getSimpleName() + ".png");
+        host.screenshot(png);
+        System.out.println("== " + screen.getClass().getName() + "  (" + png + ")");
+        System.out.print(host.texts());
+    }
+}
