@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
@@ -56,6 +58,16 @@ public class Host {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+
+    /**
+     * A device's media player plays any address (Robolectric's is told each lasts a second) and
+     * reports a call in the wrong state, such as start before any address, through onError.
+     */
+    public Host() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+    }
+
     /** Intents for screens outside the app (browser, share sheet, dialer...). */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -96,7 +108,8 @@ public class Host {
         if (below != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
-        Screen screen = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
+        // As on a device, the shown screen's window gets the focus.
+        Screen screen = new Screen(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true), intent, requestCode);
         stack.add(screen);
         if (screen.controller.get() instanceof TabActivity) {
             showTab(screen, ((TabActivity) screen.controller.get()).getTabHost().getCurrentTab());
@@ -195,15 +208,19 @@ public class Host {
             }
             if (s.requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(finished);
-                shadowOf(below.controller.get()).receiveResult(s.intent, shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(below.controller.get()).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
             }
-            below.controller.restart().resume();
+            below.controller.restart().resume().windowFocusChanged(true);
         }
     }
 
     /** Taps the view with that id name on the current screen. */
     public Activity tap(String idName) {
         View v = find(idName);
+        // As a finger's touch: a view that takes no clicks passes it to the row or box around it.
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         if (!v.performClick()) {
             v.callOnClick();
         }
@@ -232,16 +249,29 @@ public class Host {
         return current();
     }
 
-    /** The view with that id name, a shown one first (pages of a flipper share ids). */
+    /** The view with that id name, a shown one first (pages of a flipper share ids); "name.N": the N-th (from 0) of them. */
     public View find(String idName) {
         Activity a = current();
+        int nth = -1;
+        if (idName.matches(".+\\.\\d+")) {
+            nth = Integer.parseInt(idName.substring(idName.lastIndexOf('.') + 1));
+            idName = idName.substring(0, idName.lastIndexOf('.'));
+        }
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         List<View> found = new ArrayList<>();
         if (id != 0) {
             collect(root(), id, found);
+            // A popup window shown over the screen (the latest one) is looked into too.
+            PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) {
+                collect(popup.getContentView(), id, found);
+            }
         }
         if (found.isEmpty()) {
             throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
+        }
+        if (nth >= 0) {
+            return found.get(nth);
         }
         for (View v : found) {
             if (v.isShown()) {

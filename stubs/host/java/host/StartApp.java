@@ -2,9 +2,10 @@
  * The start command (README): the study service's stand-in starts, then Robolectric, as the device,
  * starts the application and the manifest's launcher activity with the launcher intent, follows
  * each screen the app starts and makes the taps named in the system property "taps" (comma
- * separated: a view's id name, "row:N" or "row:listId:N" for a list row, "back", "tab:N", "swipe" to turn a
- * page, or "id=text" to type; none given walks the first run's guide to the main tabs). For each screen it prints the activity's name and visible texts and writes a screenshot
- * under target/screens/.
+ * separated: a view's id name ("name.N": the N-th view of that id, from 0), "row:N" or
+ * "row:listId:N" for a list row, "back", "tab:N", "swipe" to turn a page, or "id=text" to type;
+ * none given walks the first run's guide to the main tabs). For each screen it prints the
+ * activity's name and visible texts and writes a screenshot under target/screens/.
  */
 package host;
 
@@ -32,10 +33,8 @@ import studyservice.StudyService;
 public class StartApp {
 
     public static void main(String[] args) throws Exception {
-        StudyService.start();
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
-        StudyService.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -46,6 +45,8 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // Started inside Robolectric, as the tests do: TLS set up outside it fails once Robolectric runs.
+        StudyService.start();
         Host host = new Host();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartupHomePageAty.class.getName());
@@ -77,6 +78,7 @@ public class StartApp {
         for (Intent outside : host.outside) {
             System.out.println("== outside the app: " + outside);
         }
+        StudyService.stop();
     }
 
     private void show(Host host, Activity screen) throws Exception {

@@ -341,7 +341,10 @@ final class AccountRoutes {
 	/** image is the Base64 JPEG, hash = MD5(uid + image + nonce + salt). */
 	private static JsonObject uploadAvatar(Request request) {
 		JsonObject user = request.needUser();
-		String image = request.need("image", "没有图片");
+		String image = request.param("image", "");
+		if (image.trim().isEmpty()) {
+			throw new Failure("没有图片");
+		}
 		String expected = Router.md5(Json.str(user, "id") + image + request.param("nonce", "")
 				+ Json.str(request.store.object("settings"), "avatarsalt"));
 		if (!expected.equalsIgnoreCase(request.param("hash", ""))) {

@@ -9,7 +9,7 @@ public final class Reply {
 	final int status;
 	final String type;
 	final byte[] bytes;
-	String location;
+	final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
 	public Reply(int status, String type, byte[] bytes) {
 		this.status = status;
@@ -30,8 +30,11 @@ public final class Reply {
 	}
 
 	public static Reply redirect(String url) {
-		Reply reply = new Reply(302, "text/plain", new byte[0]);
-		reply.location = url;
-		return reply;
+		return new Reply(302, "text/plain", new byte[0]).header("Location", url);
+	}
+
+	public Reply header(String name, String value) {
+		headers.put(name, value);
+		return this;
 	}
 }

@@ -43,6 +43,7 @@ public final class Request {
 	private final Map<String, String> cookies = new LinkedHashMap<>();
 	final List<String> setCookies = new ArrayList<>();
 	final String ifNoneMatch;
+	private final com.sun.net.httpserver.Headers headers;
 
 	Request(HttpExchange exchange, Store store) throws IOException {
 		this.store = store;
@@ -52,7 +53,8 @@ public final class Request {
 		host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
 		path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
 		query = exchange.getRequestURI().getRawQuery();
-		ifNoneMatch = exchange.getRequestHeaders().getFirst("If-None-Match");
+		headers = exchange.getRequestHeaders();
+		ifNoneMatch = headers.getFirst("If-None-Match");
 		decodeForm(query);
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 		byte[] body = exchange.getRequestBody().readAllBytes();
@@ -109,6 +111,11 @@ public final class Request {
 
 	public Map<String, Upload> files() {
 		return files;
+	}
+
+	/** A request header, or null. */
+	public String header(String name) {
+		return headers.getFirst(name);
 	}
 
 	public String cookie(String name) {

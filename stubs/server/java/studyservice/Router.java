@@ -97,9 +97,7 @@ public final class Router implements HttpHandler {
 			}
 		}
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
-		if (reply.location != null) {
-			exchange.getResponseHeaders().set("Location", reply.location);
-		}
+		reply.headers.forEach(exchange.getResponseHeaders()::set);
 		byte[] bytes = reply.bytes;
 		int status = reply.status;
 		if (status == 200 && "GET".equals(exchange.getRequestMethod())) {

@@ -27,6 +27,7 @@ final class ShellRoutes {
 		router.get("/api/index", ShellRoutes::index);
 		router.get("/api/recommend", ShellRoutes::recommend);
 		router.get("/images/*", request -> image(request.path));
+		router.get("/video/*", ShellRoutes::video);
 		router.get("/files/*", request -> {
 			Reply kept = request.store.kept(Router.normal(request.path));
 			if (kept == null) {
@@ -134,6 +135,29 @@ final class ShellRoutes {
 					"txt2", live ? price(item) : AccountRoutes.watchnum(store, item) + "人学过"));
 		}
 		return Json.obj("e", Json.OK, "nav", recommend.get("nav"), "data", data);
+	}
+
+	/**
+	 * A lesson's video (the course lesson whose url has this path): filesize bytes, from the
+	 * "Range: bytes=N-" start when asked (downloads resume).
+	 */
+	private static Reply video(Request request) {
+		for (JsonElement course : request.store.list("courses")) {
+			for (JsonElement lesson : Json.array(course.getAsJsonObject(), "lessons")) {
+				if (Json.str(lesson.getAsJsonObject(), "url").endsWith(request.path)) {
+					int size = (int) Json.num(lesson.getAsJsonObject(), "filesize");
+					String range = request.header("Range");
+					int from = range == null ? 0 : Math.min(size, Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1")));
+					byte[] bytes = new byte[size - from];
+					for (int i = 0; i < bytes.length; i++) {
+						bytes[i] = (byte) (from + i);
+					}
+					Reply reply = new Reply(range == null ? 200 : 206, "video/mp4", bytes);
+					return range == null ? reply : reply.header("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+				}
+			}
+		}
+		throw new Failure(404, "404", "no video " + request.path);
 	}
 
 	static String price(JsonObject item) {

@@ -26,7 +26,6 @@ public final class StudyService {
 	private static StudyService running;
 
 	final Store store;
-	final Router router;
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "studyservice");
 		t.setDaemon(true);
@@ -38,7 +37,7 @@ public final class StudyService {
 
 	private StudyService() throws IOException {
 		store = Store.load();
-		router = new Router(store);
+		Router router = new Router(store);
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		plain = HttpServer.create(new InetSocketAddress(loopback, 0), 50);
 		secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 50);
@@ -61,7 +60,7 @@ public final class StudyService {
 		}
 		String port = String.valueOf(running.front.port());
 		for (String scheme : new String[] { "http", "https" }) {
-			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
 			System.setProperty(scheme + ".proxyPort", port);
 		}
 		return running;
@@ -86,10 +85,5 @@ public final class StudyService {
 	/** The data of the running service: what it holds and what the app has sent so far. */
 	public static Store store() {
 		return running.store;
-	}
-
-	/** The proxy port, for clients that take a proxy explicitly. */
-	public int port() {
-		return front.port();
 	}
 }

@@ -60,9 +60,9 @@ final class Tls {
 			return new File(known);
 		}
 		File dir = Files.createTempDirectory("studyservice-tls").toFile();
-		StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
+		StringBuilder san = new StringBuilder("SAN=");
 		for (String host : HOSTS) {
-			san.append(",dns:").append(host);
+			san.append(san.length() > 4 ? "," : "").append("dns:").append(host);
 		}
 		keytool(dir, "-genkeypair", "-alias", "service", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
 				"-dname", "CN=study service stand-in", "-ext", san.toString(), "-keystore", "server.p12",

@@ -113,8 +113,9 @@ public void init(Context mContext, DownloadTask.DTCallBack mCallBack) {
 	/**
 	 * The task is kept unless both a row with its vid and a row with its uid already exist, not
 	 * necessarily the same row. If the query fails, both stay null and the task is added.
+	 * Returns whether the task was added.
 	 */
-	public void addTask(DownloadTask mTask) {
+	public boolean addTask(DownloadTask mTask) {
 		TaskInfo ti = null, tiu = null;
 		try{
 			ti = (TaskInfo) db.findFirst(Selector.from(TaskInfo.class).where("vid", "=", mTask.getTaskInfo().getVid()));
@@ -130,9 +131,11 @@ public void init(Context mContext, DownloadTask.DTCallBack mCallBack) {
 				e.printStackTrace();
 				LogUtils.d("DbUtils saveBindingId error.");
 			}
+			return true;
 		}
 		else {
 			LogUtils.d("Task is already in list!");	
+			return false;
 		}
 	}
 	

@@ -74,9 +74,7 @@ public class CompleteDownLoadAty extends BaseActivity {
             // finished than the first finished task's getAlbumCount. Example: 3 finished with an
             // album count of 10 keeps it; 10 of 10, or none, hides it.
             if (arrayList_complete.size()>0&&arrayList_complete.size()<arrayList_complete.get(0).getAlbumCount()) {
-                // The URL is read from the manager's task at index 0, not from the album list
-                // built above.
-                courseUrl =mManager. getTaskInfo(0).getApiUrl();
+                courseUrl = arrayList_complete.get(0).getApiUrl();
                 ll_loadmore.setOnClickListener(new LoadMore());
             }else {
                 ll_loadmore.setVisibility(View.GONE);

@@ -293,6 +293,10 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
                 intent.putExtra("com.branovia.m.myinfo.MyMessageAty.URL", menu.getApi());
                 startActivity(intent);
             }
+            if ("setting".equals(type)) {// 设置页，退出登录后同样以结果码1返回
+                intent = new Intent(MyAty.this, SetAty.class);
+                startActivityForResult(intent, SetAty.setaty_RequestCode);
+            }
         }
         if (menu.getSubArrayList().get(0) != null && menu.getSubArrayList().size() > 0) {
             if (userModle.isLogin()) {
@@ -318,7 +322,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // if logout then
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1 from NextAty can follow a logout. The header is reset only if the user is
+        // Result code 1 from NextAty or SetAty can follow a logout. The header is reset only if the user is
         // really logged out now.
         if (requestCode == 1220 && resultCode == 1) {
             UserModle userModle = UserModle.getInstance(this);

@@ -55,7 +55,14 @@ public class MyCoupon extends BaseActivity {
 		// The launching intent is reused as the result intent.
 		intent=getIntent();
 		application=(GxApplication) getApplicationContext();
-		
+		View footer=getLayoutInflater().inflate(R.layout.mycoupon_lvfooterview, null);
+		et_coupon=(EditText) footer.findViewById(R.id.mycoupon_et);
+		footer.findViewById(R.id.mycoupon_tv_ok).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				checkCouponcode();
+			}
+		});
+		coupon_lv.addFooterView(footer);
 	}
 	@Override
 	protected void onStart() {
@@ -72,12 +79,11 @@ public class MyCoupon extends BaseActivity {
 		// view is shown instead.
 		if(couponarray.size()>0&&couponarray!=null){
 			tv_msg.setVisibility(View.GONE);
-			MyCouponAdapter adapter=new MyCouponAdapter(this, couponarray);
-			coupon_lv.setAdapter(adapter);
 		}else if(tv_msg.getVisibility()==View.GONE){
 			tv_msg.setVisibility(View.VISIBLE);
 			
 		}
+		coupon_lv.setAdapter(new MyCouponAdapter(this, couponarray));
 		
 		coupon_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

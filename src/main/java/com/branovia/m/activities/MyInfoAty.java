@@ -146,14 +146,24 @@ public class MyInfoAty extends BaseActivity {
             sexWindow.dismiss();
             switch (v.getId()) {
                 case R.id.selectsexpopupwindow_bt_woman:
-                    updateuserinfo("女", false);
+                    updateuserinfo("gender", "女", tv_sexual);
                     break;
                 case R.id.selectsexpopupwindow_bt_man:// 男
-                    updateuserinfo("男", true);
+                    updateuserinfo("gender", "男", tv_sexual);
                     break;
 
                 default:
                     break;
+            }
+        }
+    };
+
+    private View.OnClickListener domicileOnClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            domicileWindow.dismiss();
+            if (domicileWindow.getCityName() != null) {
+                updateuserinfo("city", domicileWindow.getCityName(), tv_domicile);
             }
         }
     };
@@ -258,7 +268,7 @@ public class MyInfoAty extends BaseActivity {
 
     @OnClick(R.id.myinfoaty_rl_domicile)
     public void domicileOnclick(View v) {
-        domicileWindow = new DomicilePopWindow(this, itemsOnClick);
+        domicileWindow = new DomicilePopWindow(this, domicileOnClick);
         domicileWindow.showAtLocation((View) findViewById(R.id.myinfoaty_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -462,9 +472,9 @@ public class MyInfoAty extends BaseActivity {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private void updateuserinfo(String sex, final boolean b) {
+    private void updateuserinfo(String key, final String value, final TextView shown) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("gender", sex);
+        params.addBodyParameter(key, value);
         String url = "http://v.app.example/apihome/updateuserinfo/?";
         HttpUtils_2 httpUtils_2 = new HttpUtils_2(this);
         httpUtils_2.send(HttpRequest.HttpMethod.POST, url, params,
@@ -476,11 +486,7 @@ public class MyInfoAty extends BaseActivity {
 
                             String e = jsonObject.getString("e");
                             if ("9999".equals(e)) {
-                                if (b) {
-                                    tv_sexual.setText("男");
-                                } else {
-                                    tv_sexual.setText("女");
-                                }
+                                shown.setText(value);
                                 Toast.makeText(MyInfoAty.this,
                                         jsonObject.getString("m"), 0).show();
                             } else {

@@ -116,8 +116,8 @@ public class MyTargetAty extends BaseActivity {
 					intent.putExtra("targetmsg",
 							et_newtarget.getText().toString().trim());
 					SharedPreferences.Editor edit = preference.edit();
-					edit.putString("target",arrayList.get(0)
-							.getContent());
+					edit.putString("target",
+							et_newtarget.getText().toString().trim());
 					edit.commit();
 					setResult(1, intent);
 					finish();

@@ -98,9 +98,11 @@ public class OndemandCourseDetailAty extends BaseActivity {
 
 		// 列表底部留白
 		View footerview = LayoutInflater.from(this).inflate(R.layout.course_detail_list_footer_margin, null);
-		// Added before setAdapter, since older ListView versions reject footers added after an
-		// adapter is set. Each updateViews call adds one more footer.
-		lvCourseDetail.addFooterView(footerview);
+		// Added once, before setAdapter, since older ListView versions reject footers added after an
+		// adapter is set.
+		if (lvCourseDetail.getFooterViewsCount() == 0) {
+			lvCourseDetail.addFooterView(footerview);
+		}
 
 		// The keys and the view ids pair up by position, so both arrays must keep the same order.
 		SimpleAdapterPatchedCircle listItemAdapter = new SimpleAdapterPatchedCircle(this, dataList,

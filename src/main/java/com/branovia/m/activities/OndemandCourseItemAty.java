@@ -647,7 +647,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 	
 	private void setBtntext() {
 		new CachedGetRequest(GxApplication.cache, this)
-		.send(getIntent().getStringExtra(URLADDR), new CachedGetRequest.CallBack() {
+		.send(apiurl, new CachedGetRequest.CallBack() {
 			@Override
 			public void noCache() {
 			}
@@ -799,7 +799,6 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 			mPlayer.release();
-			mPlayer = null;
 		}
 		prepareForVideo(videoUrl, videoTitle,videoPos,true);
 		return false;

@@ -59,9 +59,9 @@ public class OndemandHomeAty extends BaseActivity {
 		setContentView(R.layout.ondemand_home);
 		ViewUtils.inject(this);
 		
-			// Restores the campus chosen last time; 0 when nothing has been saved yet.
+			// Restores the campus chosen last time on this page; 0 when nothing has been saved yet.
 			SharedPreferences spf = getSharedPreferences("com.branovia.m", MODE_PRIVATE);	//初始化
-			curr_campus = spf.getInt("SP_CITYSPOS", 0);
+			curr_campus = spf.getInt("SP_CITYSPOS" + getIntent().getStringExtra(URLADDR), 0);
 			
 		//标题赋值
 		tvHeadertitle.setText(getIntent().getStringExtra(TITLE));
@@ -152,7 +152,7 @@ public class OndemandHomeAty extends BaseActivity {
 								tvCity.setText(mInfo.getOfflineItem().get(position).getCampus());
 								//写入本地文件
 								getSharedPreferences("com.branovia.m",
-									MODE_PRIVATE).edit().putInt("SP_CITYSPOS", position).commit();
+									MODE_PRIVATE).edit().putInt("SP_CITYSPOS" + getIntent().getStringExtra(URLADDR), position).commit();
 								curr_campus = position;
 								// After switching campus this opens the first class type of the
 								// new campus; the listener does not read parent or view, so null

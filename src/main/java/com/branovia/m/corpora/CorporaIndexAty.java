@@ -101,9 +101,9 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Runs on every focus gain, so returning to this screen builds and shows a new word-count
-        // popup.
-        if (hasFocus) {
+        // The word-count popup is built once, on the first focus gain; coming back to this screen
+        // keeps the pause popup that was showing.
+        if (hasFocus && pop == null) {
             pop = new CorporaIndexPop(this);
             // 显示窗口
             pop.showAtLocation(mainView, Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置

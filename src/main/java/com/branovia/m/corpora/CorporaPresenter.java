@@ -3,6 +3,8 @@ package com.branovia.m.corpora;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +32,7 @@ import java.util.zip.ZipFile;
 
 public class CorporaPresenter {
     private CorporaPresenterCallBack corporaPresenterCallBack;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static CorporaPresenter mInstance = null;
 
     /**
@@ -50,11 +53,16 @@ public class CorporaPresenter {
         boolean useCache = false;//是否使用缓存
         Net.gsonR(useCache, url, CorporaInfo.class, new GsonRequest.OnSuccessListener<CorporaInfo>() {
             @Override
-            public void OnSuccess(CorporaInfo response) {
-                // The audio zip is downloaded and unpacked before getSuccess is called, so the
-                // listener's database insert happens after the download.
-                getZip(context, response.getAudiourl(), downLoadPb, downLoadTvProgress);
+            public void OnSuccess(final CorporaInfo response) {
+                // The listener stores the words first; the audio zip is then downloaded and
+                // unpacked on a worker thread, since this runs on the main looper.
                 corporaPresenterCallBack.getSuccess(response);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getZip(context, response.getAudiourl(), downLoadPb, downLoadTvProgress);
+                    }
+                }).start();
             }
         });
     }
@@ -69,7 +77,7 @@ public class CorporaPresenter {
      * CorporaIndexAty. IO errors are printed and swallowed, and in that case no activity is
      * started.
      */
-    private void DownLoad(Context context, String urlDownLoad, ProgressBar downLoadPb, TextView downLoadTvProgress) {
+    private void DownLoad(final Context context, String urlDownLoad, ProgressBar downLoadPb, TextView downLoadTvProgress) {
         URL url = null;
         try {
             url = new URL(urlDownLoad);
@@ -88,9 +96,6 @@ public class CorporaPresenter {
                 if (!tmpDir.exists()) {
                     tmpDir.mkdirs();
                     LogUtils.d("dir.mkdirs");
-                } else {
-                    tmpDir.delete();
-                    LogUtils.d("dir.delete");
                 }
                 File file = new File(tmp_dir + "audio.zip");
                 file.createNewFile();
@@ -108,20 +113,33 @@ public class CorporaPresenter {
                     outputStream.write(buffer, 0, count);
 
                     // publishing the progress....
-                    corporaPresenterCallBack.getProgress(total,fileLen);
+                    final long current = total;
+                    final int length = fileLen;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            corporaPresenterCallBack.getProgress(current, length);
+                        }
+                    });
                 }
                 outputStream.flush();
                 outputStream.close();
                 inputStream.close();
-                Toast.makeText(context, "下载完成",Toast.LENGTH_SHORT).show();
                 File zip = new File(tmp_dir + "audio.zip");
                 // Because of short-circuiting, unzipping runs only if every entry stays inside
                 // tmp_dir. A return of 0 from upZipFile counts as success.
-                if (entriesStayInside(zip, tmp_dir) && UpZipFileUtil.upZipFile(zip,tmp_dir) == 0){
-                    //解压完成
-                    Intent intent = new Intent(context, CorporaIndexAty.class);
-                    context.startActivity(intent);
-                }
+                final boolean unzipped = entriesStayInside(zip, tmp_dir) && UpZipFileUtil.upZipFile(zip,tmp_dir) == 0;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "下载完成",Toast.LENGTH_SHORT).show();
+                        if (unzipped){
+                            //解压完成
+                            Intent intent = new Intent(context, CorporaIndexAty.class);
+                            context.startActivity(intent);
+                        }
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }

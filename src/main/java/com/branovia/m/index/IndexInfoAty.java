@@ -103,8 +103,10 @@ public class IndexInfoAty extends BaseActivity implements IndexInfoPresenter.Htt
 		indexInfoPresenter.setHttpCallBack(this);
 	}
 	private void updateView() {
-		slideShowView=new SlideShowView(IndexInfoAty.this);
-		ll_slideShowView.addView(slideShowView);
+		if (slideShowView == null) {//缓存和网络各回调一次，轮播图只加一个
+			slideShowView=new SlideShowView(IndexInfoAty.this);
+			ll_slideShowView.addView(slideShowView);
+		}
 		ArrayList<IndexInfo.live> liveArrayList = indexInfo.getLiveArrayList();
 		if(liveArrayList.size()>0){
 			imageLoader.displayImage(liveArrayList.get(0).getBgimg(),iv_bgImage,options);

@@ -117,7 +117,7 @@ public class CursorDLPopupWindow extends PopupWindow {
 					intent.setAction("com.branovia.m.service.DownLoadService.DOWNLOAD_START_ACTION");
 					intent.putExtra("vid", arrayInfo.get(i).getVid());
 					intent.putExtra("albumId", arrayInfo.get(i).getAlbumid());
-					intent.putExtra("fileSize", arrayInfo.get(i).getFilesize());
+					intent.putExtra("fileSize", Long.parseLong(arrayInfo.get(i).getFilesize()));
 					intent.putExtra("duration", arrayInfo.get(i).getDuration());
 					intent.putExtra("dUrl", arrayInfo.get(i).getUrl());
 					intent.putExtra("title", minfo.getCourseItem().get(i)
@@ -225,7 +225,7 @@ public class CursorDLPopupWindow extends PopupWindow {
 						intent.setAction("com.branovia.m.service.DownLoadService.DOWNLOAD_START_ACTION");
 						intent.putExtra("vid", arrayList.get(position).getVid());
 						intent.putExtra("albumId",arrayList.get(position).getAlbumid());
-						intent.putExtra("fileSize", 0);
+						intent.putExtra("fileSize", Long.parseLong(arrayList.get(position).getFilesize()));
 						intent.putExtra("duration",arrayList.get(position).getDuration());
 						intent.putExtra("dUrl", arrayList.get(position).getUrl());
 						intent.putExtra("title",minfo.getCourseItem().get(position).getTitle());

@@ -48,7 +48,7 @@ public class DomicilePopWindow extends PopupWindow implements OnWheelChangedList
 	private Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
 
 	/**
-	 * Province and city picker. The confirm button uses the caller's itemsOnClick. Both wheels
+	 * Province and city picker. The confirm button uses the caller's listener. Both wheels
 	 * stay without adapters until the region request in getData succeeds.
 	 */
 	public DomicilePopWindow(Activity context,OnClickListener itemsOnClick) {
@@ -138,6 +138,12 @@ public class DomicilePopWindow extends PopupWindow implements OnWheelChangedList
 		}
 		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(context, cities));
 		mViewCity.setCurrentItem(0);
+		mCurrentCityName = cities[0];
+	}
+
+	/** The chosen city, null until the regions have loaded. */
+	public String getCityName() {
+		return mCurrentCityName;
 	}
 
 	/**
@@ -161,14 +167,13 @@ public class DomicilePopWindow extends PopupWindow implements OnWheelChangedList
 						mCitisDatasMap = new HashMap<String, String[]>();
 						for (int i = 0; i < lenth; i++) {
 							mProvinceDatas[i] = array_data.get(i).getProvince();
-							mCitisDatasMap = array_data.get(i).getCity();
+							mCitisDatasMap.putAll(array_data.get(i).getCity());
 						}
 						mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(context, mProvinceDatas));
 						// 设置可见条目数量
 						mViewProvince.setVisibleItems(7);
 						mViewCity.setVisibleItems(7);
 						// The province wheel's current item picks the first city list shown.
-						// mCurrentCityName is set only once the city wheel moves.
 						int pCurrent = mViewProvince.getCurrentItem();
 						mCurrentProviceName = mProvinceDatas[pCurrent];
 
@@ -179,6 +184,7 @@ public class DomicilePopWindow extends PopupWindow implements OnWheelChangedList
 						mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(
 								context, cities));
 						mViewCity.setCurrentItem(0);
+						mCurrentCityName = cities[0];
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {

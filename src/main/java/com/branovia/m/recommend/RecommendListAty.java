@@ -67,7 +67,8 @@ public class RecommendListAty extends BaseActivity implements TestPresenter.Http
 	private UserModle userModle;
 	private SharedPreferences preferences;
 	/**
-	 * Counts getIndexInfo callbacks. It is reset on every second one.
+	 * Counts getIndexInfo callbacks since the last tap on a test card; only the first one opens a
+	 * screen (a cached answer may be followed by the network's).
 	 */
 	private int i = 0;
 	@ViewInject(R.id.ll_no_network)
@@ -155,11 +156,12 @@ public class RecommendListAty extends BaseActivity implements TestPresenter.Http
 	public void getIndexInfo(TestInfo info) {
 		// A null info is ignored and leaves the counter unchanged.
 		if(info != null){
-			// 每第二次回调时重置计数并不跳转
+			// 每次点击只按第一次回调跳转
 			this.i ++;
-			if (this.i == 2) {i=0;return;}
+			if (this.i > 1) {return;}
 			if ("0".equals(info.getLast().getId())) {//last中的id为0时，根据goto数组是否为空决定跳转到TSRuleAty或TestActivity
 				if (info.getGotoArrayList().size()==0) {
+					((GxApplication) getApplicationContext()).setTSAhead("");
 					Intent it = new Intent(this, TSRuleAty.class);
 					startActivity(it);
 				}else{
@@ -347,6 +349,7 @@ public class RecommendListAty extends BaseActivity implements TestPresenter.Http
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("Ts_url", url);
 						editor.commit();
+						i = 0;
 						TestPresenter presenter = TestPresenter.create(RecommendListAty.this, url);
 						presenter.setHttpCallBack(RecommendListAty.this);
 					}else{

@@ -62,10 +62,9 @@ public class SAExercise extends BaseActivity {
     private SATopicInfo mInfo;
     private LayoutInflater inflater;
     /**
-     * Group 1 keeps the brackets, so "[a=12]" yields "[a=12]"; CheckOutSid relies on that to cut
-     * at "]".
+     * A blank as SAReplaceUtils writes it, "{{12}}" or "{{12:answer}}"; group 1 is its sid.
      */
-    private Pattern mAnswerPattern = Pattern.compile("(\\[([^\\]]+)\\])");
+    private Pattern mAnswerPattern = Pattern.compile("\\{\\{([^:{}]+)(?::[^}]*)?\\}\\}");
     /**
      * x is the raw screen X and y is the Y within the window. Both are recorded on every touch so
      * blank-click handlers can place popups at the tap.
@@ -209,16 +208,13 @@ public class SAExercise extends BaseActivity {
     }
 
     /**
-     * Adds one "sid|0" slot per bracketed blank. Each bracket must contain "=". Example: "[a=12]"
-     * splits into "[a" and "12]", and cutting at "]" gives sid "12".
+     * Adds one "sid|0" slot per blank. Example: "{{12}}" gives sid "12".
      */
     private void CheckOutSid(String question) {
         if (question != null) {
             Matcher matcher = mAnswerPattern.matcher(question);
             while (matcher.find()) {
-                String[] all = matcher.group(1).split("=");
-                int index = all[1].indexOf("]");
-                String sid = all[1].substring(0,index);
+                String sid = matcher.group(1);
                 answerArray.add(sid + "|" + 0);
             }
         }

@@ -638,9 +638,18 @@ public class SAReportCard extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The list has two header views, the answer grid and the question intro, so question
-            // item 0 sits at list position 2. The grid position is used directly as the question
-            // index.
-            lv.setSelection(position + 2);
+            // item 0 sits at list position 2. A cell is one answer slot (a question id or a blank's
+            // sid); it selects the question that slot belongs to.
+            String slot = answerArray.get(position).split("\\|")[0];
+            for (int i = 0; i < questionInfoArrayList.size(); i++) {
+                boolean hasBlank = false;
+                for (SATopicInfo.QFillInAnswer blank : questionInfoArrayList.get(i).getqFillInAnswer()) {
+                    hasBlank |= slot.equals(blank.getId());
+                }
+                if (hasBlank || slot.equals(questionInfoArrayList.get(i).getId())) {
+                    lv.setSelection(i + 2);
+                }
+            }
         }
     }
 

@@ -114,6 +114,7 @@ public class SAanalysis extends TabActivity implements
 		
 
 		// 根据传过来的intent判断是从解析过来的，还是考试过来的
+		mState = getIntent().getIntExtra("type", -1) == 1 ? EXERCISE : ANALYSIS;
 		if (getIntent().getIntExtra("type", -1) == 0) {
 
 			mTabHost.setCurrentTabByTag("tab_one");

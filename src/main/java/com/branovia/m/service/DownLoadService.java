@@ -38,9 +38,7 @@ public class DownLoadService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			DownloadTask task = mManager.createTask(DownLoadService.this, intent.getStringExtra("uid"), intent.getStringExtra("vid"), intent.getStringExtra("albumId"), intent.getLongExtra("fileSize", 0), intent.getStringExtra("dUrl"), intent.getStringExtra("image"), intent.getStringExtra("title"), intent.getStringExtra("albumTitle"), intent.getStringExtra("duration"), intent.getStringExtra("apiUrl"), intent.getIntExtra("albumCount", 0));
 			task.setLoadListener(taskListener);
-			mManager.addTask(task);
-			
-			if(dCount < dMaxCount){
+			if(mManager.addTask(task) && dCount < dMaxCount){
 				dCount++;
 				dCount = dCount > dMaxCount ? dMaxCount : dCount;
 				task.start();

@@ -93,11 +93,11 @@ public class TSAnswerAty extends BaseActivity {
 	}
 
 	private void updateView() {
-		tsAnswer_lv.setAdapter(new MHeaderListViewAdapter());
 		words_question = tsAnswerInfo.getWords_questionArray();
 		grammar_question = tsAnswerInfo.getGrammar_questionArray();
 		questionArrayList.addAll(words_question);
 		questionArrayList.addAll(grammar_question);
+		tsAnswer_lv.setAdapter(new MHeaderListViewAdapter());
 
 	}
 
@@ -232,7 +232,7 @@ public class TSAnswerAty extends BaseActivity {
 						.findViewById(R.id.tsAnswer_grammar_ll);
 				tv_question.setText(SAReplaceUtils.replaceFeedByText(
 						questionArrayList.get(position).getContent(), null));// 题目内容
-				tv_questionNum.setText(position - 10 + 1 + " .");// 题号
+				tv_questionNum.setText(position - words_question.size() + 1 + " .");// 题号
 				ArrayList<TSAnswerInfo.answer> answerArrayList = questionArrayList.get(
 						position).getAnswerArrayList();// 判断对错
 				int len1 = answerArrayList.size();

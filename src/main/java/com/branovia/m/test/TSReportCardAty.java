@@ -132,6 +132,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
         // With no goto entries the rules screen opens first. Otherwise the test starts directly
         // under request 2211.
         if(mTestInfo.getGotoArrayList().size()==0){
+            ((GxApplication) getApplicationContext()).setTSAhead("");
             Intent intent=new Intent(this,TSRuleAty.class);
             startActivity(intent);
         }else{

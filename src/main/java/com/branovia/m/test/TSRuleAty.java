@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branovia.m.R;
+import com.branovia.m.application.GxApplication;
 import com.branovia.m.base.BaseActivity;
 import com.branovia.m.bean.TestInfo;
 import com.lidroid.xutils.ViewUtils;
@@ -79,6 +80,10 @@ public class TSRuleAty extends BaseActivity implements TestPresenter.HttpCallBac
 
 	@OnClick(R.id.tsRule_btn)
 	public void btOnclick(View v) {
+		// A new test starts with no answers chosen.
+		GxApplication application = (GxApplication) getApplicationContext();
+		application.getChoseWordsId().clear();
+		application.getChoseGrammarId().clear();
 		Intent intent = new Intent(this, TSTestingAty.class);
 		intent.putExtra("sort", "words");
 		// TSTestingAty parses "time" as whole seconds and multiplies it by 1000.

@@ -316,7 +316,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					finish();
 					
 					if (flag) {
-						OrderAty.OrderAty_2.finish();
+						if (OrderAty.OrderAty_2 != null) OrderAty.OrderAty_2.finish();
 						if ("SATopic".equals(getIntent().getStringExtra("Activity"))) {
 							SATopic.SATopic_2.finish();
 							Intent intent = new Intent(WXPayEntryActivity.this ,SATopic.class);
@@ -366,7 +366,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					Toast.makeText(WXPayEntryActivity.this, "支付成功" + msg, Toast.LENGTH_LONG).show();
 					getIntent().getStringExtra("Activity");
 					if ("SATopic".equals(getIntent().getStringExtra("Activity"))) {
-						OrderAty.OrderAty_2.finish();
+						if (OrderAty.OrderAty_2 != null) OrderAty.OrderAty_2.finish();
 						SATopic.SATopic_2.finish();
 						Intent intent = new Intent(WXPayEntryActivity.this ,SATopic.class);
 						intent.putExtra("com.branovia.activities.SATopic.URLADDR", getIntent().getStringExtra("SATopicURL"));
@@ -374,7 +374,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						finish();
 					}
 					finish();
-					OrderAty.OrderAty_2.finish();
+					if (OrderAty.OrderAty_2 != null) OrderAty.OrderAty_2.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -416,7 +416,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			Toast.makeText(this, "购买成功啦~", Toast.LENGTH_LONG).show();
 			finish();
 			if (flag) {
-				OrderAty.OrderAty_2.finish();
+				if (OrderAty.OrderAty_2 != null) OrderAty.OrderAty_2.finish();
 				if ("SATopic".equals(getIntent().getStringExtra("Activity"))) {
 					SATopic.SATopic_2.finish();
 					Intent intent = new Intent(WXPayEntryActivity.this ,SATopic.class);

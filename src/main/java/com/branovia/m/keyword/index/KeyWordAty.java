@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.branovia.m.R;
 import com.branovia.m.base.BaseActivity;
+import com.branovia.m.corpora.DownLoadRemindAty;
 import com.branovia.m.keyword.ranklist.RankList1Aty;
 import com.branovia.m.keyword.reportform.ReportFormAty;
 import com.branovia.m.keyword.study.KeywordTransitionAty;
@@ -132,6 +133,9 @@ public class KeyWordAty extends BaseActivity implements View.OnClickListener, Ke
                 intent.putExtra("com.branovia.m.keyword.index.LearnPlanAty.URl", moreEntityList.get(1).getUrl());
                 startActivity(intent);
             }
+            if ("corpus".equals(tag)) {
+                startActivity(new Intent(KeyWordAty.this, DownLoadRemindAty.class));
+            }
             if ("gets".equals(tag)) {
                 intent.setClass(KeyWordAty.this, KeywordTransitionAty.class);
                 intent.putExtra("where_to_jump", 2);
@@ -241,10 +245,10 @@ public class KeyWordAty extends BaseActivity implements View.OnClickListener, Ke
             onClickTouch(list.get(0).getType(), list.get(0).getUrl());
         }
         if (v.getId() == R.id.keyWordRlRank) {
-            onClickTouch(list.get(1).getType(), list.get(1).getUrl());
+            onClickTouch(list.get(2).getType(), list.get(2).getUrl());
         }
         if (v.getId() == R.id.keyWordRlForm) {
-            onClickTouch(list.get(2).getType(), list.get(2).getUrl());
+            onClickTouch(list.get(1).getType(), list.get(1).getUrl());
         }
         if (v.getId() == R.id.generalaty_right) {
             // A new popup is built on every tap from the current getMore() list.

@@ -188,9 +188,9 @@ public class LearnPlanAty extends BaseActivity implements LearnPlanPresenter.Lea
                     LearnPlanTvPlan.setText(list.get(position).getSuggest());
                 }
             });
-            // Status "1" marks the preselected entry. Each bind of it reapplies its date, its
-            // texts and its highlight.
-            if("1".equals(list.get(position).getStatus())){
+            // The chosen entry (at first the one of status "1", see initView) gets its texts and
+            // its highlight again on each bind, so a rebind keeps a later choice.
+            if(list.get(position).getDate().equals(choseDate)){
                 choseDate=list.get(position).getDate();
                 LearnPlanTvTime.setText(list.get(position).getDays());
                 LearnPlanTvPlan.setText(list.get(position).getSuggest());

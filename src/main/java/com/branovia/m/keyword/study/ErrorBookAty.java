@@ -69,6 +69,8 @@ public class ErrorBookAty extends BaseActivity {
         // Example: 12 entries show "共12个词条".
         int dataLength = mInfo.getData().size();
         tvCount.setText("共" + dataLength + "个词条");
+        // The list may be delivered twice (cache, then the service): rows are built afresh.
+        llMainWordList.removeAllViews();
 
         for (int i = 0; i < dataLength; i++) {
             View view = inflater.inflate(R.layout.item_keyword_error_book, llMainWordList, false);

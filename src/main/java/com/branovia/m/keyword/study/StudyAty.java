@@ -30,7 +30,7 @@ public class StudyAty extends BaseActivity implements KeyWordBaseFragment.OnFrag
      */
     private boolean willLoadFragment = true;
     /**
-     * Starts true so onPause and back skip taskManager, which is null until the list loads. It is
+     * Starts true so onPause skips taskManager, which is null until the list loads. It is
      * set true again once the completion fragment is shown, so onPause does not submit twice.
      */
     private boolean isCompleted = true;
@@ -75,12 +75,8 @@ public class StudyAty extends BaseActivity implements KeyWordBaseFragment.OnFrag
 
     @Override
     public void onBackPressed() {
-        if (isCompleted) {
-            finish();
-        } else {
-            taskManager.handleCompleteMessageTransfer(false);
-            finish();
-        }
+        // onPause posts the log of an unfinished run.
+        finish();
     }
 
     @Override

@@ -85,8 +85,9 @@ public class StudyTaskManager {
 			}
 			wordKeyArrayListArrayList.add(tmpList);
 		}
-		// A run always starts on the first group.
+		// A run always starts on the first word of the first group.
 		wordKeyArrayListCurrPos = 0;
+		currPosition = -1;
 		wordKeyArrayList = wordKeyArrayListArrayList.get(wordKeyArrayListCurrPos);
 		wordListLength = wordKeyArrayList.size();
 
@@ -250,9 +251,8 @@ public class StudyTaskManager {
 		cInfo.setData(data);
 
 		for (int j = 0; j < wordKeyArrayListLength; j++) {
-			// When this loop ends, wordKeyArrayList and wordListLength point at the last group.
-			wordKeyArrayList = wordKeyArrayListArrayList.get(j);
-			wordListLength = wordKeyArrayList.size();
+			ArrayList<WordKey> wordKeyArrayList = wordKeyArrayListArrayList.get(j);
+			int wordListLength = wordKeyArrayList.size();
 
 			for (int i = 0; i < wordListLength; i++) {
 				WordKey wordKey = wordKeyArrayList.get(i);

@@ -548,7 +548,10 @@ public class WGamesAty extends BaseActivity implements View.OnClickListener, WGa
     @Override
     protected void onRestart() {
         super.onRestart();
-        timing.start(currentTime);
+        // Only a running game resumes its clock: paused or over, it stays stopped.
+        if ("playing".equals(state) && currentLine < totalLine) {
+            timing.start(currentTime);
+        }
     }
 
     @Override

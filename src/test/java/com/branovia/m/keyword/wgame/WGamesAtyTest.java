@@ -1,0 +1,61 @@
+package com.branovia.m.keyword.wgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.branovia.m.R;
+import com.branovia.m.keyword.WordAppTest;
+import com.branovia.m.keyword.index.KeyWordAty;
+import com.branovia.m.keyword.study.StudyAty;
+import com.branovia.m.spoken.Timing;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/**
+ * W7: the falling-word game, its score and rank, and its word book. The host runs a view animation
+ * to its end within one step, so every word lands before a tap: the round ends with no word caught.
+ */
+public class WGamesAtyTest extends WordAppTest {
+
+    @Test
+    public void aGameScoreIsPostedRankedAndItsWrongWordsStudied() {
+        signIn();
+        open(KeyWordAty.class);
+        host.tap("keyWordRlGame");
+        host.tap("gameIndexTvPlaying");
+        assertTrue(host.current() instanceof WGamesAty);
+        JsonObject score = kept("wordgamescores").get(1).getAsJsonObject();
+        assertEquals("1001", score.get("uid").getAsString());
+        assertEquals("0", score.get("score").getAsString());
+        tapInPopup("查看错词");
+        assertTrue(host.current() instanceof WGameWordListAty);
+        assertEquals(score.get("content").getAsString().split(",")[0], text(R.id.wGameWordTvWord));
+        host.tap("wGameWordListBtLearn");
+        assertTrue(host.current() instanceof StudyAty);
+        host.back();
+        host.back();
+        host.tap("wGameTvRank");
+        assertTrue(host.current() instanceof GameRankListAty);
+        assertEquals("李四", ((TextView) shown(R.id.gameRankAdpTvName).get(0)).getText().toString());
+        assertEquals("小雅", ((TextView) shown(R.id.gameRankAdpTvName).get(1)).getText().toString());
+    }
+
+    @Test
+    public void aPausedGameKeepsItsClockStoppedAfterTheRankScreen() throws Exception {
+        signIn();
+        open(KeyWordAty.class);
+        host.tap("keyWordRlGame");
+        host.tap("gameIndexTvPlaying");
+        host.tap("wGameTvRank");
+        host.back();
+        Field timing = WGamesAty.class.getDeclaredField("timing");
+        timing.setAccessible(true);
+        assertFalse(((Timing) timing.get(host.current())).isTiming());
+    }
+}

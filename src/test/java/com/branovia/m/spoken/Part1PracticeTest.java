@@ -1,0 +1,128 @@
+package com.branovia.m.spoken;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaRecorder;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.branovia.m.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+public class Part1PracticeTest extends AppTest {
+
+    /** S2, S3: Part 1 tile, a tag's questions, a recording made, uploaded, and shown back by the service. */
+    @Test
+    public void part1RecordingIsUploadedAndShownBack() throws IOException {
+        login("13800000001", "study123");
+        open(SpokenAty.class);
+        host.tap("rl_spoken_part1");
+        assertTrue(host.current() instanceof SpokenPartAty);
+        String tags = host.texts();
+        assertTrue(tags, tags.indexOf("Hometown") < tags.indexOf("Music") && tags.contains("(2)"));
+        ViewGroup list = (ViewGroup) host.find("llMainList");
+        list.getChildAt(1).performClick();
+        host.settle();
+        assertTrue(host.texts(), host.texts().contains("Where is your hometown?"));
+
+        host.tap("iv_spoken_part1_exec_header_mic");
+        AudioCaptureAndPlayBack recorder = speak(2);
+        host.tap("iv_spoken_part1_exec_header_mic");
+        assertEquals(null, recorder.mRecorder);
+
+        host.back();
+        list = (ViewGroup) host.find("llMainList");
+        list.getChildAt(1).performClick();
+        host.settle();
+        // the service measured the kept file: 2 seconds of AMR
+        assertTrue(host.texts(), host.texts().contains("tv_spoken_bubble_duration: 2''"));
+    }
+
+    /** S2: a question marked as a key note is listed in my key notes; a long press deletes it without opening it. */
+    @Test
+    public void keyNoteIsListedAndDeleted() {
+        login("13800000001", "study123");
+        open(SpokenAty.class);
+        host.tap("rl_spoken_part1");
+        host.tap("tv_spoken_part1_footer");
+        assertTrue(host.current() instanceof SpokenPartListAty);
+        assertTrue(host.texts(), host.texts().contains("Work or study"));
+        ((ListView) host.find("lv_spoken_part1_list")).getChildAt(2).performClick();
+        host.settle();
+        assertTrue(host.texts(), host.texts().contains("Do you work or are you a student?"));
+        host.tap("tv_spoken_part1_commander_add_fav");
+        host.back();
+        host.back();
+
+        host.tap("generalaty_right");
+        assertTrue(host.texts(), host.texts().contains("Do you work or are you a student?"));
+        ListView list = (ListView) host.find("lv_spoken_part1_list");
+        longPress(list.getChildAt(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertTrue(host.current() instanceof SpokenPartListAty);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** S3: the Part 1 mock exam ends on its result sheet, whose answer sheet lists the questions and answers. */
+    @Test
+    public void part1MockExamShowsTheAnswerSheet() {
+        login("13800000001", "study123");
+        open(SpokenAty.class);
+        host.tap("rl_spoken_part1");
+        host.tap("tv_spoken_part1_footer_exec");
+        host.tap("tv_spoken_tip_start");
+        assertTrue(host.texts(), host.texts().contains("Where is your hometown?"));
+        for (int i = 0; i < 5; i++) {
+            host.tap("iv_spoken_part1_commander_next");
+        }
+        host.tap("tv_spoken_tip_see_check");
+        assertTrue(host.current() instanceof ShowAnswersAty);
+        String sheet = host.texts();
+        assertTrue(sheet, sheet.contains("What is the weather like where you live?")
+                && sheet.contains("Mostly light jazz, it helps me relax."));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+        long up = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The microphone: writes seconds of AMR frames where the recorder records. */
+    static AudioCaptureAndPlayBack speak(int seconds) throws IOException {
+        AudioCaptureAndPlayBack capture = null;
+        for (Object presenter : new Object[] { Part1Presenter.getPresenter(), Part2And3Presenter.getPresenter() }) {
+            if (presenter != null && ((RecorderPresenter) presenter).isRecording()) {
+                capture = ((RecorderPresenter) presenter).mRController;
+            }
+        }
+        MediaRecorder recorder = capture.mRecorder;
+        try (FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
+            out.write("#!AMR\n".getBytes());
+            out.write(new byte[32 * 50 * seconds]);
+        }
+        return capture;
+    }
+}
