@@ -80,30 +80,7 @@ public abstract class WordAppTest extends AppTest {
 
     /** Taps the view of the popup shown last whose text or tag is that. */
     protected void tapInPopup(String textOrTag) {
-        View view = find(Shadows.shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView(), textOrTag);
-        view.performClick();
-        host.settle();
-    }
-
-    /** Taps the view of the current screen whose text or tag is that. */
-    protected void tapText(String textOrTag) {
-        find(host.current().getWindow().getDecorView(), textOrTag).performClick();
-        host.settle();
-    }
-
-    private static View find(View v, String textOrTag) {
-        if (textOrTag.equals(v.getTag()) || v instanceof TextView && textOrTag.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), textOrTag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tapIn(Shadows.shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView(), textOrTag);
     }
 
     protected String text(int id) {
