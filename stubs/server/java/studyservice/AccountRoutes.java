@@ -379,9 +379,6 @@ final class AccountRoutes {
 	private static JsonObject feedback(Request request) {
 		String content = request.need("content", "反馈内容不能为空");
 		String email = request.param("email", "");
-		if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-			throw new Failure("邮箱格式不正确");
-		}
 		JsonObject user = request.user();
 		request.store.list("feedback").add(Json.obj("uid", user == null ? "0" : Json.str(user, "id"), "content", content,
 				"email", email, "model", request.param("model", ""), "deviceid", request.param("deviceid", ""),

@@ -1,6 +1,7 @@
 // Stand-in for xUtils 2's HttpHandler: one request of HttpUtils_2, run on a background thread over
 // java.net.HttpURLConnection (so the JVM's proxy settings apply); its callbacks are posted to the main thread.
-// A status of 300 or more reaches onFailure with the status text; cancel() stops it and silences its callbacks.
+// A status of 300 or more reaches onFailure with the status text, as does any other failure of the request;
+// cancel() stops it and silences its callbacks.
 package com.lidroid.xutils.http;
 
 import android.os.Handler;
@@ -102,7 +103,7 @@ public class HttpHandler<T> implements Runnable {
 			final T result = (T) (target == null ? ((ByteArrayOutputStream) out).toString(charset(connection.getContentType())) : target);
 			final ResponseInfo<T> responseInfo = new ResponseInfo<T>(result, status, connection.getHeaderFields());
 			post(() -> callBack.onSuccess(responseInfo));
-		} catch (final IOException e) {
+		} catch (final Exception e) {
 			post(() -> callBack.onFailure(new HttpException(e), e.getMessage()));
 		} finally {
 			if (connection != null) {

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's RequestParams: headers, query string and body of a request. A POST sends the body
-// form-encoded, or as multipart/form-data when a file is among it; a GET sends no body.
+// form-encoded, or as multipart/form-data when a file is among it; a GET sends no body. A null value goes as an empty one.
 package com.lidroid.xutils.http;
 
 import java.io.File;
@@ -24,11 +24,11 @@ public class RequestParams {
 	}
 
 	public void addQueryStringParameter(String name, String value) {
-		queryStringParams.add(new String[] { name, value });
+		queryStringParams.add(new String[] { name, value == null ? "" : value });
 	}
 
 	public void addBodyParameter(String name, String value) {
-		bodyParams.add(new Object[] { name, value });
+		bodyParams.add(new Object[] { name, value == null ? "" : value });
 	}
 
 	public void addBodyParameter(String name, File file) {

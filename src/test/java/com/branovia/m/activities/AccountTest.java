@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,14 +149,13 @@ public class AccountTest extends AppTest {
 
     @Test
     public void feedbackNeedsContentAndContactThenSends() {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         open(FeedbackAty.class);
         host.tap("feedbackaty_bt_commit");
         assertEquals("内容不能为空", toast());
         host.type("feedbackaty_et_content", "视频有时卡顿");
         host.tap("feedbackaty_bt_commit");
         assertEquals("您的QQ/手机/邮箱不能为空", toast());
-        host.type("feedbackaty_et_qq", "me@example.com");
+        host.type("feedbackaty_et_qq", "12345678");
         host.tap("feedbackaty_bt_commit");
         assertFalse(host.current() instanceof FeedbackAty);
         assertEquals(1, StudyService.store().list("feedback").size());
