@@ -580,7 +580,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 			if(btn.equals("buy")){
 				Intent intent = new Intent(this, OrderAty.class);
 				intent.putExtra("buyurl", mInfo.getBuy());
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 			}
 			if(btn.equals("receive")){
 				getReceive(mInfo.getReceive());

@@ -364,10 +364,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					JSONObject json = new JSONObject(arg0.result);
 					String msg = json.getString("m");
 					Toast.makeText(WXPayEntryActivity.this, "支付成功" + msg, Toast.LENGTH_LONG).show();
-					getIntent().getStringExtra("Activity");
-					if ("SATopic".equals(getIntent().getStringExtra("Activity"))) {
+					String caller = getIntent().getStringExtra("Activity");
+					if ("SATopic".equals(caller) || "SAAnalysisBuyAty".equals(caller)) {
 						if (OrderAty.OrderAty_2 != null) OrderAty.OrderAty_2.finish();
-						SATopic.SATopic_2.finish();
+						("SATopic".equals(caller) ? SATopic.SATopic_2 : SAanalysis.SAanalysis_2).finish();
 						Intent intent = new Intent(WXPayEntryActivity.this ,SATopic.class);
 						intent.putExtra("com.branovia.activities.SATopic.URLADDR", getIntent().getStringExtra("SATopicURL"));
 						startActivity(intent);

@@ -67,7 +67,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2BuyOpensTheOrderAndSignedOutOpensLogin() {
+    public void c2BuyPaidFromBalanceUnlocksTheCourseAndSignedOutOpensLogin() {
         openCourse("gv_ondemand_1", 0);
         host.tap("tv_ondemand_course_item_btn");
         assertTrue(host.current() instanceof LoginAty);
@@ -80,6 +80,10 @@ public class CoursesTest extends CourseAppTest {
         host.tap("tv_ondemand_course_item_btn");
         assertTrue(host.current() instanceof OrderAty);
         assertTrue(host.current().getIntent().getStringExtra("buyurl").endsWith("/order/confirm?type=course&id=3"));
+        host.tap("orderaty_bt_commit");
+        host.tap("paymentorder_bt_payment");
+        assertTrue(host.current() instanceof OndemandCourseItemAty);
+        assertShows("开始学习");
     }
 
     @Test

@@ -126,6 +126,9 @@ public class ReadingTest extends AppTest {
         assertTrue(host.current() instanceof SAReportCard);
         assertEquals("2", text("reportCardPw_rightNum"));
         assertEquals("道/3道", text("reportCardAty_totalNum"));
+        host.tap("reportCardAty_showGard");
+        assertEquals(Intent.ACTION_CHOOSER, host.outside.get(host.outside.size() - 1).getAction());
+        assertTrue(host.find("reportCard_back").hasOnClickListeners());
 
         // the third cell is the second blank of question 2, the list's row 3 after two headers
         pick("reportCard_gv", 2);
@@ -144,7 +147,7 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
-    public void unboughtAnalysisOffersTheOrder() {
+    public void unboughtAnalysisPaidFromBalanceOpens() {
         login("13800000001", "study123");
         openTopic(2);
         host.tap("tv_analysis");
@@ -152,6 +155,11 @@ public class ReadingTest extends AppTest {
         host.tap("sa_buy_buy");
         assertTrue(host.current() instanceof OrderAty);
         assertEquals("http://v.app.example/order/confirm?type=reading&id=2", host.current().getIntent().getStringExtra("buyurl"));
+        host.tap("orderaty_bt_commit");
+        host.tap("paymentorder_bt_payment");
+        assertTrue(host.current() instanceof SATopic);
+        host.tap("tv_analysis");
+        assertTrue(host.current() instanceof SASAnalysis);
     }
 
     @Test
