@@ -20,6 +20,9 @@ public class RecallTest extends AppTest {
     @Test
     public void publishedRecallIsListedAndDeleted() {
         login("13800000001", "study123");
+        open(PublishTopicAty.class); // as the speaking home's publish button: no site chosen
+        host.tap("tvCommit");
+        assertEquals("请选择考点", ShadowToast.getTextOfLatestToast());
         open(new Intent(app(), SiteTopicsAty.class)
                 .putExtra("URL", "http://v.app.example/apiforecast/placeQuestion?city=%E5%8C%97%E4%BA%AC"));
         host.tap("generalaty_right");
