@@ -532,7 +532,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 	public void rlOndemandCourseAtyOnclick(View v) {
 		Intent intent = new Intent(this, OrderAty.class);
 		intent.putExtra("buyurl", mInfo.getBuy());
-		startActivity(intent);
+		startActivityForResult(intent, 0);
 	}
 
 	@OnClick(R.id.iv_ondemand_course_aty)
@@ -1187,7 +1187,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 					Toast.makeText(OndemandCourseItemAty.this, "请购买课程", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(OndemandCourseItemAty.this, OrderAty.class);
 					intent.putExtra("buyurl", mInfo.getBuy());
-					startActivity(intent);
+					startActivityForResult(intent, 0);
 				} 
 				else if (mInfo != null && "receive".equals(mInfo.getBtn().trim())) {
 					Toast.makeText(OndemandCourseItemAty.this, "请先领取", Toast.LENGTH_SHORT).show();
