@@ -10,18 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +43,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -216,12 +224,21 @@ public class Host {
 
     /** Taps the view with that id name on the current screen. */
     public Activity tap(String idName) {
-        View v = find(idName);
+        return tap(find(idName));
+    }
+
+    /** Taps the view, as a finger does. */
+    public Activity tap(View v) {
         // As a finger's touch: a view that takes no clicks passes it to the row or box around it.
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        if (!v.performClick()) {
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            // a list's row that takes no clicks itself goes to the list's item listener
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int n = list.getPositionForView(v);
+            list.performItemClick(v, n, list.getItemIdAtPosition(n));
+        } else if (!v.performClick()) {
             v.callOnClick();
         }
         return settle();
@@ -229,17 +246,44 @@ public class Host {
 
     /** Taps row n of the first list shown (or of the list with that id name). */
     public Activity row(String listIdName, int n) {
-        AdapterView<?> list = (AdapterView<?>) (listIdName == null ? firstList(root()) : find(listIdName));
+        // a row that takes its own clicks, such as a list's footer, gets the touch itself
+        return tap(rowView(listIdName, n));
+    }
+
+    /** Row n of the first list shown, in a window over the screen first (or of the list with that id name). */
+    public View rowView(String listIdName, int n) {
+        AdapterView<?> list = null;
+        if (listIdName != null) {
+            list = (AdapterView<?>) find(listIdName);
+        } else {
+            for (View window : windows()) {
+                list = list == null ? firstList(window) : list;
+            }
+        }
         if (list == null) {
             throw new IllegalStateException("no list on " + current().getClass().getName());
         }
         View child = list.getChildAt(n - list.getFirstVisiblePosition());
-        list.performItemClick(child, n, list.getItemIdAtPosition(n));
-        return settle();
+        if (child == null) {
+            throw new IllegalStateException("no row " + n + " shown on " + current().getClass().getName());
+        }
+        return child;
     }
 
+    /**
+     * The device's back key, pressed and released: a shown dialog or focusable popup window takes
+     * it first (and closes); else the screen, through its onKeyDown and then onBackPressed.
+     */
     public Activity back() {
-        current().onBackPressed();
+        View target = root();
+        for (View window : overWindows().keySet()) {
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                target = window;
+                break;
+            }
+        }
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
     }
 
@@ -260,12 +304,11 @@ public class Host {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         List<View> found = new ArrayList<>();
         if (id != 0) {
-            collect(root(), id, found);
-            // A popup window shown over the screen (the latest one) is looked into too.
-            PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) {
-                collect(popup.getContentView(), id, found);
+            // the windows shown over the screen first, as they take a finger's touch first
+            for (View window : overWindows().keySet()) {
+                collect(window, id, found);
             }
+            collect(root(), id, found);
         }
         if (found.isEmpty()) {
             throw new IllegalStateException("no view " + idName + " on " + a.getClass().getName());
@@ -295,13 +338,145 @@ public class Host {
 
     /** Swipes right to left across the screen, as a finger turning a page. */
     public Activity swipe() {
-        View decor = root();
+        return swipe(root());
+    }
+
+    /** Swipes right to left across the view. */
+    public Activity swipe(View v) {
+        return finger(v, v.getWidth() * 0.9f, v.getHeight() / 2f, v.getWidth() * 0.1f, v.getHeight() / 2f, 0);
+    }
+
+    /** Swipes bottom to top across the view, as a finger turning a wheel. */
+    public Activity swipeUp(View v) {
+        return finger(v, v.getWidth() / 2f, v.getHeight() * 0.9f, v.getWidth() / 2f, v.getHeight() * 0.1f, 0);
+    }
+
+    /** A finger's touch, down then up, at x, y of the view (from its top left). */
+    public Activity touch(View v, float x, float y) {
+        return finger(v, x, y, x, y, 0);
+    }
+
+    public Activity touch(View v) {
+        return touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger held on the view's centre past the long-press time, then lifted. */
+    public Activity longPress(View v) {
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        return finger(v, x, y, x, y, ViewConfiguration.getLongPressTimeout() + 300);
+    }
+
+    /**
+     * A finger put down at x0, y0 of the view, held for ms, and lifted at x1, y1: the view's
+     * window hands the touch on as it does a finger's.
+     */
+    private Activity finger(View v, float x0, float y0, float x1, float y1, long ms) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
         long t = SystemClock.uptimeMillis();
-        float y = decor.getHeight() / 2f;
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, decor.getWidth() * 0.9f, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, decor.getWidth() * 0.5f, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, decor.getWidth() * 0.1f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x0, at[1] + y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        long up = SystemClock.uptimeMillis() + 40;
+        if (x0 != x1 || y0 != y1) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, up - 20, MotionEvent.ACTION_MOVE, at[0] + (x0 + x1) / 2, at[1] + (y0 + y1) / 2, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, at[0] + x1, at[1] + y1, 0));
         return settle();
+    }
+
+    /**
+     * The view a tap names: "text:T" (the shown view whose text is T), "row:N" or "row:LIST:N" (a
+     * list's row), or an id name ("name.N").
+     */
+    public View view(String target) {
+        String[] parts = target.split(":");
+        if (parts[0].equals("text")) {
+            return findText(target.substring(5));
+        }
+        if (parts[0].equals("row")) {
+            return rowView(parts.length == 3 ? parts[1] : null, Integer.parseInt(parts[parts.length - 1]));
+        }
+        return find(target);
+    }
+
+    /** Taps the shown view whose text is that, in a window over the screen first. */
+    public Activity tapText(String text) {
+        return tap(findText(text));
+    }
+
+    public View findText(String text) {
+        for (View window : windows()) {
+            View found = findText(window, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalStateException("no text " + text + " on " + current().getClass().getName());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The windows shown: those over the current screen, the top one first, then the screen's. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>(overWindows().keySet());
+        windows.add(root());
+        return windows;
+    }
+
+    /** The popup windows and dialogs shown over the current screen, the top one first. */
+    private Map<View, String> overWindows() {
+        Map<View, String> windows = new LinkedHashMap<>();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View window = all.get(i);
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            boolean popup = type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            if ((popup || type == WindowManager.LayoutParams.TYPE_APPLICATION) && window.getVisibility() == View.VISIBLE && onScreen(window.getContext())) {
+                windows.put(window, popup ? "popup" : "dialog");
+            }
+        }
+        return windows;
+    }
+
+    /** Whether a window of that context shows: one of the current screen or of the TabActivity it is a tab of. */
+    private boolean onScreen(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == current()
+                || c instanceof TabActivity && stack.size() > 1 && c == stack.get(stack.size() - 2).controller.get();
+    }
+
+    private Toast toastShown;
+
+    /** The texts of each popup window and dialog shown over the screen, and of a toast shown since the last call. */
+    public String overTexts() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<View, String> window : overWindows().entrySet()) {
+            sb.append("  [").append(window.getValue()).append("]\n");
+            texts(window.getKey(), sb);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != toastShown) {
+            toastShown = toast;
+            sb.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return sb.toString();
     }
 
     private View root() {

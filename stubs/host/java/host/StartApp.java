@@ -2,10 +2,12 @@
  * The start command (README): the study service's stand-in starts, then Robolectric, as the device,
  * starts the application and the manifest's launcher activity with the launcher intent, follows
  * each screen the app starts and makes the taps named in the system property "taps" (comma
- * separated: a view's id name ("name.N": the N-th view of that id, from 0), "row:N" or
- * "row:listId:N" for a list row, "back", "tab:N", "swipe" to turn a page, or "id=text" to type;
- * none given walks the first run's guide to the main tabs). For each screen it prints the
- * activity's name and visible texts and writes a screenshot under target/screens/.
+ * separated: a view's id name ("name.N": the N-th view of that id, from 0), "text:T" for the shown
+ * view whose text is T, "row:N" or "row:listId:N" for a list row, "long:VIEW" to press and hold,
+ * "touch:VIEW" or "touch:VIEW@X:Y" for a finger's touch, "swipe", "swipe:VIEW" or
+ * "swipeup:VIEW", "back", "tab:N", or "id=text" to type; none given walks the first run's guide
+ * to the main tabs). For each screen it prints the activity's name and visible texts, those of the
+ * popups and dialogs over it and a new toast, and writes a screenshot under target/screens/.
  */
 package host;
 
@@ -66,6 +68,16 @@ public class StartApp {
                 host.tab(Integer.parseInt(parts[1]));
             } else if (tap.equals("swipe")) {
                 host.swipe();
+            } else if (parts[0].equals("swipe")) {
+                host.swipe(host.view(tap.substring(6)));
+            } else if (parts[0].equals("swipeup")) {
+                host.swipeUp(host.view(tap.substring(8)));
+            } else if (parts[0].equals("long")) {
+                host.longPress(host.view(tap.substring(5)));
+            } else if (parts[0].equals("touch")) {
+                touch(host, tap.substring(6));
+            } else if (parts[0].equals("text")) {
+                host.tapText(tap.substring(5));
             } else if (parts[0].equals("row")) {
                 host.row(parts.length == 3 ? parts[1] : null, Integer.parseInt(parts[parts.length - 1]));
             } else if (tap.contains("=")) {
@@ -81,6 +93,17 @@ public class StartApp {
         StudyService.stop();
     }
 
+    /** "touch:VIEW" touches the view's centre, "touch:VIEW@X:Y" its point X, Y pixels from its top left. */
+    private static void touch(Host host, String target) {
+        int at = target.lastIndexOf('@');
+        if (at < 0) {
+            host.touch(host.view(target));
+        } else {
+            String[] point = target.substring(at + 1).split(":");
+            host.touch(host.view(target.substring(0, at)), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+        }
+    }
+
     private void show(Host host, Activity screen) throws Exception {
         if (screen == null) {
             System.out.println("== no screen");
@@ -90,5 +113,6 @@ public class StartApp {
         host.screenshot(png);
         System.out.println("== " + screen.getClass().getName() + "  (" + png + ")");
         System.out.print(host.texts());
+        System.out.print(host.overTexts());
     }
 }

@@ -3,9 +3,6 @@ package com.branovia.m;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.branovia.m.activities.LoginAty;
 
@@ -58,33 +55,8 @@ public abstract class AppTest {
         host.tap("loginaty_layout_bt_login");
     }
 
-    /** Taps the shown view whose text (or tag) is that, as a finger does: the nearest view that handles the tap takes it. */
-    protected void tapText(String textOrTag) {
-        tapIn(host.current().getWindow().getDecorView(), textOrTag);
-    }
-
-    protected void tapIn(View root, String textOrTag) {
-        View view = find(root, textOrTag);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    private static View find(View view, String textOrTag) {
-        if (textOrTag.equals(view.getTag())
-                || view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(textOrTag)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), textOrTag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Taps the shown view whose text is that (in a popup or dialog shown over the screen first), as a finger does. */
+    protected void tapText(String text) {
+        host.tapText(text);
     }
 }

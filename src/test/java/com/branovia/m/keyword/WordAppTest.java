@@ -12,7 +12,6 @@ import com.branovia.m.keyword.study.TestingAty;
 import com.branovia.m.keyword.study.WordKey;
 import com.google.gson.JsonArray;
 
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +75,6 @@ public abstract class WordAppTest extends AppTest {
         }
         host.settle(400);
         return true;
-    }
-
-    /** Taps the view of the popup shown last whose text or tag is that. */
-    protected void tapInPopup(String textOrTag) {
-        tapIn(Shadows.shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView(), textOrTag);
     }
 
     protected String text(int id) {

@@ -49,7 +49,7 @@ public class MySiteTest extends AppTest {
         assertEquals("中山大学", ((TextView) sites.getChildAt(2)).getText().toString());
 
         // a long press asks to delete and opens nothing
-        Part1PracticeTest.longPress(sites.getChildAt(0));
+        host.longPress(sites.getChildAt(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertTrue(host.current() instanceof MySiteAty);

@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaRecorder;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -21,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 public class Part1PracticeTest extends AppTest {
 
@@ -71,7 +65,7 @@ public class Part1PracticeTest extends AppTest {
         host.tap("generalaty_right");
         assertTrue(host.texts(), host.texts().contains("Do you work or are you a student?"));
         ListView list = (ListView) host.find("lv_spoken_part1_list");
-        longPress(list.getChildAt(0));
+        host.longPress(list.getChildAt(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertTrue(host.current() instanceof SpokenPartListAty);
@@ -95,19 +89,6 @@ public class Part1PracticeTest extends AppTest {
         String sheet = host.texts();
         assertTrue(sheet, sheet.contains("What is the weather like where you live?")
                 && sheet.contains("Mostly light jazz, it helps me relax."));
-    }
-
-    /** A finger held on the view past the long-press time, then lifted. */
-    static void longPress(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
-        long up = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The microphone: writes seconds of AMR frames where the recorder records. */

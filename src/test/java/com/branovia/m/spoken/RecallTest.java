@@ -42,7 +42,7 @@ public class RecallTest extends AppTest {
         open(MyPublishAty.class);
         assertTrue(host.texts(), host.texts().contains("考官语速很快"));
         ListView list = (ListView) host.find("list");
-        Part1PracticeTest.longPress(list.getChildAt(0));
+        host.longPress(list.getChildAt(0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertTrue(host.current() instanceof MyPublishAty);

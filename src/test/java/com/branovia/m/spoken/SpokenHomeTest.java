@@ -7,8 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.ViewGroup;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -36,9 +34,9 @@ public class SpokenHomeTest extends AppTest {
         assertEquals(39.904, beijing.getPosition().latitude, 0.001);
 
         Point point = map.getMap().getProjection().toScreenLocation(beijing.getPosition());
-        tapMap(map, point.x, point.y);
+        host.touch(map, point.x, point.y);
         int pinHalf = BitmapFactory.decodeResource(map.getResources(), R.drawable.red_pin_lift).getHeight() / 2;
-        tapMap(map, point.x, point.y - pinHalf - 2);
+        host.touch(map, point.x, point.y - pinHalf - 2);
         host.settle();
         assertTrue(host.current() instanceof SiteTopicsAty);
         assertTrue(host.texts(), host.texts().contains("北京考场回忆"));
@@ -66,11 +64,5 @@ public class SpokenHomeTest extends AppTest {
         host.back();
         open(MySpokenList.class);
         assertTrue(host.texts(), !host.texts().contains("+1"));
-    }
-
-    static void tapMap(MapView map, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -32,11 +32,11 @@ public class KeyWordAtyTest extends WordAppTest {
         assertEquals("我的成绩", text(R.id.reportFormTvTitle));
         host.back();
         host.tap("generalaty_right");
-        tapInPopup("ceshi");
+        tapText("词汇测试");
         assertTrue(host.current() instanceof TestingAty);
         host.back();
         host.tap("generalaty_right");
-        tapInPopup("gets");
+        tapText("单词导学");
         assertTrue(host.current() instanceof KeywordTransitionAty);
         host.tap("tvStart");
         assertTrue(host.current() instanceof KeyWordAty);
@@ -47,7 +47,7 @@ public class KeyWordAtyTest extends WordAppTest {
         signIn();
         open(KeyWordAty.class);
         host.tap("generalaty_right");
-        tapInPopup("plan");
+        tapText("学习计划");
         assertTrue(host.current() instanceof LearnPlanAty);
         assertEquals("每天 1 个新词", text(R.id.LearnPlanTvPlan));
         tapText("稳步60天");

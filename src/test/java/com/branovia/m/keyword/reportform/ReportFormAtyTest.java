@@ -31,7 +31,7 @@ public class ReportFormAtyTest extends WordAppTest {
         host.tap("keyWordRlForm");
         assertEquals("0", text(R.id.reportFormTvDays));
         host.tap("reportFormBtShare");
-        tapInPopup("朋友圈");
+        tapText("朋友圈");
         JsonObject checkin = kept("checkins").get(0).getAsJsonObject();
         assertEquals("WechatMoments", checkin.get("platform").getAsString());
         assertEquals(1, host.outside.size());

@@ -33,7 +33,7 @@ public class WGamesAtyTest extends WordAppTest {
         JsonObject score = kept("wordgamescores").get(1).getAsJsonObject();
         assertEquals("1001", score.get("uid").getAsString());
         assertEquals("0", score.get("score").getAsString());
-        tapInPopup("查看错词");
+        tapText("查看错词");
         assertTrue(host.current() instanceof WGameWordListAty);
         assertEquals(score.get("content").getAsString().split(",")[0], text(R.id.wGameWordTvWord));
         host.tap("wGameWordListBtLearn");
