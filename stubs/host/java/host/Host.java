@@ -2,19 +2,36 @@
  * Stand-in for the device that hosts the app: inside Robolectric it starts activities from the
  * intents the app sends, runs the main looper while the app's background work goes on, delivers
  * results back to the screen that asked, and makes the taps a person would make. The README's start
- * command (StartApp) and the tests drive the app through it.
+ * command (StartApp) and the tests drive the app through it. As a device it also runs the services
+ * the app starts, answers a gallery or camera with a picture, delivers broadcasts and opens
+ * notifications, switches its network, and starts the app again; Microphone and SoundLoads are its
+ * recorder and sound pool.
  */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +40,18 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +59,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Host {
 
@@ -60,12 +85,23 @@ public class Host {
     private final List<Screen> stack = new ArrayList<>();
 
     /**
-     * A device's media player plays any address (Robolectric's is told each lasts a second) and
-     * reports a call in the wrong state, such as start before any address, through onError.
+     * A device's media player plays any address (Robolectric's is told each sound, amr, mp3 or wav,
+     * lasts a second, anything else, a video such as a course lesson, a minute) and reports a call
+     * in the wrong state, such as start before any address, through onError.
      */
     public Host() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                String.valueOf(ReflectionHelpers.<String>getField(source, "dataSource")).matches("(?i).*\\.(amr|mp3|wav)") ? 1000 : 60_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        wifiOff();
+        // a device's own id (IMEI), which the app sends with feedback and the watch log
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+    }
+
+    /** A device has a WiFi radio; this one is on mobile data (Robolectric's active network), its WiFi not connected. */
+    private static void wifiOff() {
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Intents for screens outside the app (browser, share sheet, dialer...). */
@@ -168,17 +204,20 @@ public class Host {
         boolean changed = true;
         while (changed) {
             changed = false;
+            startServices();
             Activity top = current();
-            if (top == null) {
-                return;
-            }
-            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            // what a screen started, or the app or a notification with no screen shown
+            ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(
+                    Shadow.extract(InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult");
             if (next != null) {
                 Intent started = next.intent;
-                if (started.getComponent() != null && started.getComponent().getPackageName().equals(top.getPackageName())) {
-                    push(started, next.requestCode);
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    if (!toShownScreen(started)) {
+                        push(started, next.requestCode);
+                    }
                 } else {
                     outside.add(started);
+                    answerWithPicture(top, started, next.requestCode);
                 }
                 changed = true;
                 continue;
@@ -353,6 +392,170 @@ public class Host {
         } catch (RuntimeException e) {
             return String.valueOf(v.getId());
         }
+    }
+
+    /** The app's services that run, by class name: each created on its first start, as a device does. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
+
+    /** Creates (once) and starts each service of the app that was started since the last look. */
+    @SuppressWarnings("unchecked")
+    private void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("no service " + intent.getComponent(), e);
+                }
+                services.put(intent.getComponent().getClassName(), service);
+            }
+            service.withIntent(intent).startCommand(0, ++serviceStarts);
+        }
+    }
+
+    /**
+     * As a device delivers an intent to a screen already shown: FLAG_ACTIVITY_CLEAR_TASK closes
+     * every screen first (false: the screen is then started anew); the single-top flag or launch
+     * mode hands it to the same screen on top, the clear-top flag or a single-task mode to the one
+     * on the stack, closing those above it; that screen gets it through onNewIntent (true).
+     */
+    private boolean toShownScreen(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            closeAll();
+            return false;
+        }
+        int launchMode;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                if (i < stack.size() - 1 && !clearTop || i == stack.size() - 1 && !singleTop && !clearTop) {
+                    return false;
+                }
+                while (stack.size() > i + 1) {
+                    stack.get(stack.size() - 1).controller.get().finish();
+                    pop(stack.size() - 1);
+                }
+                if (!singleTop && launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+                    // clear-top alone: the screen itself closes and a new one takes the intent
+                    stack.get(i).controller.get().finish();
+                    pop(i);
+                    return false;
+                }
+                stack.get(i).controller.pause().newIntent(intent).resume();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Closes every screen (and the kept tabs), as when the user leaves the app or its task is cleared. */
+    private void closeAll() {
+        Set<Screen> open = new LinkedHashSet<>();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            open.add(stack.get(i));
+            open.addAll(stack.get(i).tabs.values());
+        }
+        stack.clear();
+        for (Screen s : open) {
+            s.controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The user leaves the app, closing each screen, and starts it again from the launcher. What
+     * the app saved (preferences, files, cookies) stays, and so does its process, as a device
+     * keeps it: the app's services run on.
+     */
+    public Activity relaunch(Intent launcher) {
+        closeAll();
+        return start(launcher);
+    }
+
+    /** A gallery, camera or crop screen answers a request for a picture with a small one. */
+    private void answerWithPicture(Activity asker, Intent request, int requestCode) {
+        String type = request.getType();
+        boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction());
+        if (asker == null || requestCode < 0 || !capture && (type == null || !type.startsWith("image/"))) {
+            return;
+        }
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = output != null ? new File(output.getPath())
+                : new File(asker.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picture" + System.nanoTime() + ".jpg");
+        // a crop screen gives the size asked for
+        Bitmap bitmap = Bitmap.createBitmap(request.getIntExtra("outputX", 160), request.getIntExtra("outputY", 120), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3f7fbf);
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("the picture was not written: " + picture, e);
+        }
+        shadowOf(asker).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** The device's network: offline, no network is active and the service can't be reached; online, both come back. */
+    private NetworkInfo network;
+    private final Map<String, String> proxy = new HashMap<>();
+
+    public Activity network(boolean online) {
+        ConnectivityManager connectivity = connectivity();
+        if (!online && connectivity.getActiveNetworkInfo() != null) {
+            network = connectivity.getActiveNetworkInfo();
+            for (String key : new String[] { "http.proxyHost", "https.proxyHost" }) {
+                proxy.put(key, System.clearProperty(key));
+            }
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            wifiOff();
+        } else if (online && network != null) {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            proxy.forEach((key, value) -> {
+                if (value != null) {
+                    System.setProperty(key, value);
+                }
+            });
+            network = null;
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return settle();
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Hands a message to the app as the system delivers a broadcast (a push message to the push receiver). */
+    public Activity broadcast(Intent message) {
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        return settle();
+    }
+
+    /** The latest notification the app shows, or null. */
+    public Notification notification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** Taps the latest notification: its intent opens its screen. */
+    public Activity openNotification() throws PendingIntent.CanceledException {
+        Notification shown = notification();
+        if (shown == null) {
+            throw new IllegalStateException("no notification");
+        }
+        shown.contentIntent.send();
+        return settle();
     }
 
     /** Draws the current screen into a PNG file. */

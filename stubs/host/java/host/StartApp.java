@@ -4,15 +4,19 @@
  * each screen the app starts and makes the taps named in the system property "taps" (comma
  * separated: a view's id name ("name.N": the N-th view of that id, from 0), "row:N" or
  * "row:listId:N" for a list row, "back", "tab:N", "swipe" to turn a page, or "id=text" to type;
+ * "relaunch" to leave the app and start it again, "push:N" for the service's N-th push message,
+ * "notification" to open the latest notification, "offline" and "online" to switch the network;
  * none given walks the first run's guide to the main tabs). For each screen it prints the
  * activity's name and visible texts and writes a screenshot under target/screens/.
  */
 package host;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 
 import com.branovia.m.activities.StartupHomePageAty;
+import com.branovia.m.br.PushReceiver;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -68,6 +72,19 @@ public class StartApp {
                 host.swipe();
             } else if (parts[0].equals("row")) {
                 host.row(parts.length == 3 ? parts[1] : null, Integer.parseInt(parts[parts.length - 1]));
+            } else if (tap.equals("relaunch")) {
+                host.relaunch(launcher);
+                host.settle(3000);
+            } else if (parts[0].equals("push")) {
+                // the service's N-th push message, delivered as the push service hands it to the app
+                String payload = StudyService.store().list("pushes").get(Integer.parseInt(parts[1])).toString();
+                host.broadcast(new Intent(RuntimeEnvironment.getApplication(), PushReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+                Notification shown = host.notification();
+                System.out.println("== notification: " + (shown == null ? "none" : shown.extras.get(Notification.EXTRA_TITLE) + ": " + shown.extras.get(Notification.EXTRA_TEXT)));
+            } else if (tap.equals("notification")) {
+                host.openNotification();
+            } else if (tap.equals("offline") || tap.equals("online")) {
+                host.network(tap.equals("online"));
             } else if (tap.contains("=")) {
                 host.type(tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1));
             } else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branovia.m.activities.LoginAty;
+import com.branovia.m.activities.StartupHomePageAty;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,11 @@ public abstract class AppTest {
 
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher's intent, which starts the app as a user does (its launch starts the app's services). */
+    protected static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), StartupHomePageAty.class);
     }
 
     /** Starts a screen of the app with the intent the app sends it. */

@@ -1,7 +1,7 @@
 package com.branovia.m.abroad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -30,7 +30,8 @@ public class AbroadTest extends CourseAppTest {
         assertTrue(done.isShowing());
         done.findViewById(R.id.abroadSuccessTv).performClick();
         host.settle();
-        assertNull("a successful application closes the destinations too", host.current());
+        assertFalse("a successful application closes the destinations too",
+                host.current() instanceof AbroadMsgAty || host.current() instanceof AbroadAty);
     }
 
     @Test

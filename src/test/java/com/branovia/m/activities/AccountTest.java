@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -124,10 +123,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void profileChangesGenderCityNickAndTarget() {
+    public void profileChangesAvatarGenderCityNickAndTarget() {
         login("13800000001", "study123");
         open(MyInfoAty.class);
         assertEquals("小雅", text("myinfoaty_tv_nick"));
+        host.tap("myinfoaty_rl_changeimg");
+        tapPopup("changetheavataraty_bt_chose");
+        assertEquals("上传头像成功", toast());
+        assertTrue(StudyService.store().find("users", 1001).get("avatar").getAsString().contains("/files/"));
         host.tap("myinfoaty_rl_sexual");
         tapPopup("selectsexpopupwindow_bt_man");
         assertEquals("男", text("myinfoaty_tv_sexual"));
@@ -150,7 +153,6 @@ public class AccountTest extends AppTest {
 
     @Test
     public void feedbackNeedsContentAndContactThenSends() {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         open(FeedbackAty.class);
         host.tap("feedbackaty_bt_commit");
         assertEquals("内容不能为空", toast());

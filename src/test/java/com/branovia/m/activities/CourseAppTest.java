@@ -3,18 +3,15 @@ package com.branovia.m.activities;
 import static org.junit.Assert.assertTrue;
 
 import com.branovia.m.AppTest;
-import com.branovia.m.service.DownLoadService;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
-/** Base of the course area's tests: the download service the launch starts. */
+/** Base of the course area's tests: the app is started from the launcher, whose launch starts the download service. */
 public abstract class CourseAppTest extends AppTest {
 
     @Before
-    public void device() {
-        // StartupHomePageAty starts the download service when the app launches.
-        Robolectric.buildService(DownLoadService.class).create();
+    public void launch() {
+        open(launcher());
     }
 
     protected void assertShows(String... texts) {

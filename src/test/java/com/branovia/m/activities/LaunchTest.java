@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.branovia.m.AppTest;
@@ -19,15 +18,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import host.Host;
 import studyservice.StudyService;
 
 /** Job A1: the launcher screen, the first run's guide, the main tabs; later starts check for updates and send the watch log. */
 public class LaunchTest extends AppTest {
-
-    private Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), StartupHomePageAty.class);
-    }
 
     @Test
     public void firstRunShowsGuideThenHomeTab() {
@@ -41,7 +35,7 @@ public class LaunchTest extends AppTest {
         assertTrue(host.texts(), host.texts().contains("index_tv00: 单词"));
     }
 
-    /** A later start skips the guide, goes to the tabs after a second, offers a newer version and sends the watch log once. */
+    /** A later start skips the guide, goes to the tabs after a second, offers the service's newer version and sends the watch log once. */
     @Test
     public void laterStartChecksUpdateAndSendsWatchLog() throws IOException {
         open(launcher());
@@ -50,12 +44,10 @@ public class LaunchTest extends AppTest {
         try (FileWriter out = new FileWriter(log)) {
             out.write("dev1|1001,1001,1,1700000000,1700000600,600,590,512,phone;\n");
         }
-        StudyService.store().object("upgrade").addProperty("version", "9.0");
-        Host later = new Host();
-        later.start(launcher());
-        assertFalse(later.current() instanceof GuidePagerAty);
-        later.settle();
-        assertTrue(later.current() instanceof IndexInfoAty);
+        host.relaunch(launcher());
+        assertFalse(host.current() instanceof GuidePagerAty);
+        host.settle();
+        assertTrue(host.current() instanceof IndexInfoAty);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("新增单词游戏"));
         assertEquals(1, StudyService.store().list("watchlogs").size());

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.PopupWindow;
 
 import com.branovia.m.AppTest;
@@ -22,14 +18,9 @@ import org.junit.Test;
 /** Job A7: offline, a screen shows the network popup after a second (not the tabs); it opens the settings and goes when the network is back. */
 public class NoNetworkTest extends AppTest {
 
-    private ConnectivityManager connectivity() {
-        return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
     @Test
     public void offlinePopupOpensSettingsAndHidesWhenOnline() {
-        NetworkInfo online = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        host.network(false);
         open(MainTabAty.class);
         assertNull(shadowOf((Application) app()).getLatestPopupWindow());
         open(SetAty.class);
@@ -38,9 +29,7 @@ public class NoNetworkTest extends AppTest {
         popup.getContentView().performClick();
         host.settle();
         assertEquals("android.settings.SETTINGS", host.outside.get(host.outside.size() - 1).getAction());
-        shadowOf(connectivity()).setActiveNetworkInfo(online);
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        host.settle(200);
+        host.network(true);
         assertFalse(popup.isShowing());
     }
 }

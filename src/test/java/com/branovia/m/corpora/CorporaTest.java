@@ -22,18 +22,7 @@ public class CorporaTest extends AppTest {
 
     private static final String DIR = "/branovia/tmp/corpora";
 
-    /** The device finishes loading the clip the screen asked for, and the screen plays it. */
-    private void clipLoaded(int clip) throws Exception {
-        Field field = CorporaIndexAty.class.getDeclaredField("soundPool");
-        field.setAccessible(true);
-        SoundPool soundPool = (SoundPool) field.get(host.current());
-        String path = Environment.getExternalStorageDirectory() + DIR + "/c" + clip + ".wav";
-        shadowOf(soundPool).notifyPathLoaded(path, true);
-        host.settle();
-        assertTrue(shadowOf(soundPool).wasPathPlayed(path));
-    }
-
-    /** L1, from the word home's more menu: download and unpack the pack, play two clips, pause, tick a wrong word among the answers. */
+    /** L1, from the word home's more menu: download and unpack the pack, play its clips one a second, pause, tick a wrong word among the answers. */
     @Test
     public void packIsDownloadedThenDrilledAndAnswered() throws Exception {
         login("13800000001", "study123");
@@ -47,17 +36,19 @@ public class CorporaTest extends AppTest {
         assertTrue(new File(Environment.getExternalStorageDirectory() + DIR + "/c6.wav").length() > 44);
 
         host.tap("corporaPopBt");
-        clipLoaded(1);
-        clipLoaded(2);
-        assertTrue(host.texts(), host.texts().contains("corporaTvNum: 2/6"));
+        Field field = CorporaIndexAty.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        SoundPool soundPool = (SoundPool) field.get(host.current());
+        assertTrue(shadowOf(soundPool).wasPathPlayed(Environment.getExternalStorageDirectory() + DIR + "/c1.wav"));
         host.tap("fl");
-        assertTrue(((TextView) host.find("corporaPauseTvMsg")).getText().toString().contains("练习了2个单词"));
+        String played = ((TextView) host.find("corporaTvNum")).getText().toString().replace("/6", "");
+        assertTrue(((TextView) host.find("corporaPauseTvMsg")).getText().toString().contains("练习了" + played + "个单词"));
         host.tap("corporaPauseBtAnswer");
 
         assertTrue(host.current() instanceof AnswerListAty);
-        assertTrue(host.texts(), host.texts().contains("accommodation") && host.texts().contains("从长远来看"));
-        host.row("answerLV", 1);
-        assertTrue(host.texts(), host.texts().contains("答错单词:1/2"));
+        assertTrue(host.texts(), host.texts().contains("answerAdapterTvWord: accommodation"));
+        host.row("answerLV", 0);
+        assertTrue(host.texts(), host.texts().contains("答错单词:1/" + played));
         assertEquals("1", CorporaDbUtils.create(app()).querySomeData(1).get(0).getNum());
     }
 

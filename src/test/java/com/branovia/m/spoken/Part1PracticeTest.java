@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaRecorder;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,19 +14,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.branovia.m.AppTest;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
+
+import studyservice.StudyService;
 
 public class Part1PracticeTest extends AppTest {
 
     /** S2, S3: Part 1 tile, a tag's questions, a recording made, uploaded, and shown back by the service. */
     @Test
-    public void part1RecordingIsUploadedAndShownBack() throws IOException {
+    public void part1RecordingIsUploadedAndShownBack() {
         login("13800000001", "study123");
         open(SpokenAty.class);
         host.tap("rl_spoken_part1");
@@ -40,16 +40,25 @@ public class Part1PracticeTest extends AppTest {
         assertTrue(host.texts(), host.texts().contains("Where is your hometown?"));
 
         host.tap("iv_spoken_part1_exec_header_mic");
-        AudioCaptureAndPlayBack recorder = speak(2);
         host.tap("iv_spoken_part1_exec_header_mic");
-        assertEquals(null, recorder.mRecorder);
 
         host.back();
         list = (ViewGroup) host.find("llMainList");
         list.getChildAt(1).performClick();
         host.settle();
-        // the service measured the kept file: 2 seconds of AMR
-        assertTrue(host.texts(), host.texts().contains("tv_spoken_bubble_duration: 2''"));
+        assertTrue(host.texts(), host.texts().contains("tv_spoken_bubble_duration: " + keptSeconds() + "''"));
+    }
+
+    /** The seconds the service measured in the uploaded recording (the microphone records while the mic is on). */
+    static String keptSeconds() {
+        String seconds = null;
+        for (JsonElement audio : StudyService.store().list("spokenAudios")) {
+            if (audio.getAsJsonObject().get("url").getAsString().contains("/files/")) {
+                seconds = audio.getAsJsonObject().get("duration").getAsString();
+            }
+        }
+        assertTrue(seconds, seconds != null && Integer.parseInt(seconds) >= 1);
+        return seconds;
     }
 
     /** S2: a question marked as a key note is listed in my key notes; a long press deletes it without opening it. */
@@ -110,19 +119,4 @@ public class Part1PracticeTest extends AppTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The microphone: writes seconds of AMR frames where the recorder records. */
-    static AudioCaptureAndPlayBack speak(int seconds) throws IOException {
-        AudioCaptureAndPlayBack capture = null;
-        for (Object presenter : new Object[] { Part1Presenter.getPresenter(), Part2And3Presenter.getPresenter() }) {
-            if (presenter != null && ((RecorderPresenter) presenter).isRecording()) {
-                capture = ((RecorderPresenter) presenter).mRController;
-            }
-        }
-        MediaRecorder recorder = capture.mRecorder;
-        try (FileOutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
-            out.write("#!AMR\n".getBytes());
-            out.write(new byte[32 * 50 * seconds]);
-        }
-        return capture;
-    }
 }

@@ -11,13 +11,11 @@ import com.branovia.m.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
-
 public class Part2And3Test extends AppTest {
 
     /** S4: a Part 2 topic with its Part 3 questions, paged; practice with comments, a recording uploaded and played back from the service. */
     @Test
-    public void part2TopicRecordingIsPlayedFromTheService() throws IOException {
+    public void part2TopicRecordingIsPlayedFromTheService() {
         login("13800000001", "study123");
         open(SpokenAty.class);
         host.tap("rl_spoken_part2_and3");
@@ -35,7 +33,6 @@ public class Part2And3Test extends AppTest {
         host.tap("tv_spoken_part2_and3_exam_start_exam");
         assertTrue(host.texts(), host.texts().contains("李四"));
         host.tap("iv_spoken_part2_and3_exam_recorder");
-        Part1PracticeTest.speak(3);
         host.tap("iv_spoken_part2_and3_exam_recorder");
         host.back();
         host.back();
@@ -44,7 +41,7 @@ public class Part2And3Test extends AppTest {
         open(new Intent(app(), Part2And3ExamAty.class)
                 .putExtra("URL", "http://v.app.example/apiforecast/practice?type=2&random=0"));
         host.tap("tv_spoken_part2_and3_exam_start_exam");
-        assertTrue(host.texts(), host.texts().contains("tv_spoken_bubble_duration: 3''"));
+        assertTrue(host.texts(), host.texts().contains("tv_spoken_bubble_duration: " + Part1PracticeTest.keptSeconds() + "''"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         host.tap("rl_spoken_part2_and3_exam_header_record_result");
         assertTrue(Part2And3Presenter.getPresenter().getPlayingUrl().startsWith("http://media.example/files/"));

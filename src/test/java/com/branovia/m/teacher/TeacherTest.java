@@ -3,6 +3,12 @@ package com.branovia.m.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+
+import com.branovia.m.R;
 
 import com.branovia.m.activities.CommonWebViewAty;
 import com.branovia.m.activities.CourseAppTest;
@@ -12,13 +18,9 @@ import com.branovia.m.activities.OndemandTutorDetailAty;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Collections;
 
 /** Job C7: tutors' columns, a column's posts, the tutor's page, and a tutor's new post. */
 public class TeacherTest extends CourseAppTest {
@@ -63,18 +65,25 @@ public class TeacherTest extends CourseAppTest {
         assertTrue(host.current().getIntent().getStringExtra("com.branovia.m.CommonWebViewAty.URL").endsWith("/apiarticle/detail?id=4"));
     }
 
+    /** Picks a picture from the gallery through the post's picture menu. */
+    private void pickPicture() {
+        host.tap("iv_image");
+        View menu = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.changetheavataraty_bt_chose).performClick();
+        host.settle();
+    }
+
     @Test
     public void c7EveryImageOfAPostReachesTheService() throws Exception {
         login("13800000001", "study123");
         open(TeacherAty.class);
         host.tap("generalaty_right");
-        File first = File.createTempFile("post", ".jpg");
-        File second = File.createTempFile("post", ".jpg");
-        Files.write(first.toPath(), new byte[] { 1 });
-        Files.write(second.toPath(), new byte[] { 2 });
-        new TeacherSpokenTransfer(host.current()).postContent(Collections.<String>emptyList(),
-                Arrays.asList(first.getPath(), second.getPath()), "两张图", "图里是范文。");
-        host.settle();
+        pickPicture();
+        pickPicture();
+        host.type("et_title", "两张图");
+        host.type("et_message", "图里是范文。");
+        host.tap("generalaty_right");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         try (InputStream page = new URL("http://v.app.example/apiarticle/detail?id=4").openStream()) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("/files/1.jpg") && html.contains("/files/2.jpg"));
