@@ -5,16 +5,20 @@
  * separated: a view's id name ("name.N": the N-th view of that id, from 0), "text:T" for the shown
  * view whose text is T, "row:N" or "row:listId:N" for a list row, "long:VIEW" to press and hold,
  * "touch:VIEW" or "touch:VIEW@X:Y" for a finger's touch, "swipe", "swipe:VIEW" or
- * "swipeup:VIEW", "back", "tab:N", or "id=text" to type; none given walks the first run's guide
- * to the main tabs). For each screen it prints the activity's name and visible texts, those of the
- * popups and dialogs over it and a new toast, and writes a screenshot under target/screens/.
+ * "swipeup:VIEW", "back", "tab:N", or "id=text" to type; "relaunch" to leave the app and start it
+ * again, "push:N" for the service's N-th push message, "notification" to open the latest
+ * notification, "offline" and "online" to switch the network; none given walks the first run's
+ * guide to the main tabs). For each screen it prints the activity's name and visible texts, those
+ * of the popups and dialogs over it and a new toast, and writes a screenshot under target/screens/.
  */
 package host;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 
 import com.branovia.m.activities.StartupHomePageAty;
+import com.branovia.m.br.PushReceiver;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -80,6 +84,19 @@ public class StartApp {
                 host.tapText(tap.substring(5));
             } else if (parts[0].equals("row")) {
                 host.row(parts.length == 3 ? parts[1] : null, Integer.parseInt(parts[parts.length - 1]));
+            } else if (tap.equals("relaunch")) {
+                host.relaunch(launcher);
+                host.settle(3000);
+            } else if (parts[0].equals("push")) {
+                // the service's N-th push message, delivered as the push service hands it to the app
+                String payload = StudyService.store().list("pushes").get(Integer.parseInt(parts[1])).toString();
+                host.broadcast(new Intent(RuntimeEnvironment.getApplication(), PushReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+                Notification shown = host.notification();
+                System.out.println("== notification: " + (shown == null ? "none" : shown.extras.get(Notification.EXTRA_TITLE) + ": " + shown.extras.get(Notification.EXTRA_TEXT)));
+            } else if (tap.equals("notification")) {
+                host.openNotification();
+            } else if (tap.equals("offline") || tap.equals("online")) {
+                host.network(tap.equals("online"));
             } else if (tap.contains("=")) {
                 host.type(tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1));
             } else {
