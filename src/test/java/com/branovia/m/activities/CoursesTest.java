@@ -87,6 +87,18 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
+    public void c2ALessonPlaysAndItsControlsShareTheCourse() {
+        login("13800000001", "study123");
+        openCourse("gv_ondemand_1", 1);
+        host.tap("tv_ondemand_course_item_btn");
+        host.tapText("继续观看");
+        host.touch(host.find("fl_ondemand_course_aty"));
+        assertShows("tv_media_controller_title: 题型与审题");
+        host.tap("tv_media_controller_share");
+        assertEquals(Intent.ACTION_CHOOSER, host.outside.get(host.outside.size() - 1).getAction());
+    }
+
+    @Test
     public void c2ACourseAlreadyCollectedIsNotCollectedAgain() {
         login("13800000001", "study123");
         openCourse("gv_ondemand_1", 2);
