@@ -47,6 +47,8 @@ import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.branovia.m.br.PushReceiver;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -719,6 +721,12 @@ public class Host {
     public Activity broadcast(Intent message) {
         RuntimeEnvironment.getApplication().sendBroadcast(message);
         return settle();
+    }
+
+    /** A push message arrives as the push service hands it to the app; the notification it shows, or null. */
+    public Notification push(String payload) {
+        broadcast(new Intent(RuntimeEnvironment.getApplication(), PushReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+        return notification();
     }
 
     /** The latest notification the app shows, or null. */

@@ -18,7 +18,6 @@ import android.app.Notification;
 import android.content.Intent;
 
 import com.branovia.m.activities.StartupHomePageAty;
-import com.branovia.m.br.PushReceiver;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -89,9 +88,7 @@ public class StartApp {
                 host.settle(3000);
             } else if (parts[0].equals("push")) {
                 // the service's N-th push message, delivered as the push service hands it to the app
-                String payload = StudyService.store().list("pushes").get(Integer.parseInt(parts[1])).toString();
-                host.broadcast(new Intent(RuntimeEnvironment.getApplication(), PushReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
-                Notification shown = host.notification();
+                Notification shown = host.push(StudyService.store().list("pushes").get(Integer.parseInt(parts[1])).toString());
                 System.out.println("== notification: " + (shown == null ? "none" : shown.extras.get(Notification.EXTRA_TITLE) + ": " + shown.extras.get(Notification.EXTRA_TEXT)));
             } else if (tap.equals("notification")) {
                 host.openNotification();

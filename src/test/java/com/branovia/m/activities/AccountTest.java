@@ -3,11 +3,8 @@ package com.branovia.m.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.branovia.m.AppTest;
@@ -25,17 +22,6 @@ public class AccountTest extends AppTest {
 
     private String text(String id) {
         return ((TextView) host.find(id)).getText().toString();
-    }
-
-    /** A view of the popup window shown last, by id name. */
-    private View popup(String idName) {
-        View content = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-        return content.findViewById(content.getResources().getIdentifier(idName, "id", app().getPackageName()));
-    }
-
-    private void tapPopup(String idName) {
-        popup(idName).performClick();
-        host.settle();
     }
 
     /** The code the service sent to a mobile by SMS. */
@@ -128,16 +114,16 @@ public class AccountTest extends AppTest {
         open(MyInfoAty.class);
         assertEquals("小雅", text("myinfoaty_tv_nick"));
         host.tap("myinfoaty_rl_changeimg");
-        tapPopup("changetheavataraty_bt_chose");
+        host.tap("changetheavataraty_bt_chose");
         assertEquals("上传头像成功", toast());
         assertTrue(StudyService.store().find("users", 1001).get("avatar").getAsString().contains("/files/"));
         host.tap("myinfoaty_rl_sexual");
-        tapPopup("selectsexpopupwindow_bt_man");
+        host.tap("selectsexpopupwindow_bt_man");
         assertEquals("男", text("myinfoaty_tv_sexual"));
         host.tap("myinfoaty_rl_domicile");
-        ((WheelView) popup("domicilepopwindow_wv_province")).setCurrentItem(2);
-        ((WheelView) popup("domicilepopwindow_wv_city")).setCurrentItem(1);
-        tapPopup("domicilepopwindow_btn_confirm");
+        ((WheelView) host.find("domicilepopwindow_wv_province")).setCurrentItem(2);
+        ((WheelView) host.find("domicilepopwindow_wv_city")).setCurrentItem(1);
+        host.tap("domicilepopwindow_btn_confirm");
         assertEquals("深圳", text("myinfoaty_tv_domicile"));
         host.tap("myinfoaty_rl_nick");
         host.type("nickaty_et_revise", "雅雅");

@@ -2,11 +2,8 @@ package com.branovia.m.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.branovia.m.myinfo.NextAty;
@@ -16,12 +13,6 @@ import org.junit.Test;
 
 /** Job B9: downloads started from a bought course, active and finished downloads, and playing one. */
 public class DownloadsTest extends CourseAppTest {
-
-    private void tapPopup(String idName) {
-        View content = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-        content.findViewById(content.getResources().getIdentifier(idName, "id", app().getPackageName())).performClick();
-        host.settle();
-    }
 
     /** Opens the My tab's study menu and taps row n (0 my courses, 4 my downloads). */
     private void studyMenu(int n) {
@@ -36,9 +27,9 @@ public class DownloadsTest extends CourseAppTest {
         host.row("mycourseaty_layout_lv", 0);
         assertTrue(host.current() instanceof OndemandCourseItemAty);
         host.tap("tv_download");
-        tapPopup("CursorDlPopupWindow_tv_ChoseAll");
+        host.tap("CursorDlPopupWindow_tv_ChoseAll");
         host.tap("tv_download");
-        tapPopup("CursorDlPopupWindow_tv_ChoseAll");
+        host.tap("CursorDlPopupWindow_tv_ChoseAll");
         host.settle(4000);
         DownloadManager manager = DownloadManager.getInstance();
         assertEquals(3, manager.getCount());

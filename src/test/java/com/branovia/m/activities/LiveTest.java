@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -26,12 +24,6 @@ public class LiveTest extends AppTest {
         return ((TextView) host.find(id)).getText().toString();
     }
 
-    /** A view of the popup window shown last, by id name. */
-    private View popup(String idName) {
-        View content = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-        return content.findViewById(content.getResources().getIdentifier(idName, "id", app().getPackageName()));
-    }
-
     /** The detail of live class id, as the schedule and the other lists open it. */
     private void openDetail(int id) {
         open(new Intent(app(), BroadcastDetail.class).putExtra("url", "http://v.app.example/apilive/detail?id=" + id));
@@ -39,7 +31,7 @@ public class LiveTest extends AppTest {
 
     private void tapGift(int n) {
         host.tap("chat_shang");
-        AdapterView<?> gifts = (AdapterView<?>) popup("shangpopupwindow_gv");
+        AdapterView<?> gifts = (AdapterView<?>) host.find("shangpopupwindow_gv");
         gifts.performItemClick(gifts.getChildAt(n), n, n);
         host.settle();
     }
@@ -87,16 +79,16 @@ public class LiveTest extends AppTest {
         assertTrue(host.texts().contains("directseeding_chatadapter_content: 老师好"));
 
         host.tap("chat_shang");
-        assertEquals("我的贵学币:300", ((TextView) popup("shangpopupwindow_tv_gxb_balance")).getText().toString());
+        assertEquals("我的贵学币:300", ((TextView) host.find("shangpopupwindow_tv_gxb_balance")).getText().toString());
         tapGift(0);
         assertTrue(host.texts().contains("directseeding_chatadapter_content: 送给老师一朵鲜花"));
         tapGift(2);
         assertEquals("贵币不足，请先充值", ShadowToast.getTextOfLatestToast());
         host.tap("chat_shang");
-        assertEquals("我的贵学币:290", ((TextView) popup("shangpopupwindow_tv_gxb_balance")).getText().toString());
+        assertEquals("我的贵学币:290", ((TextView) host.find("shangpopupwindow_tv_gxb_balance")).getText().toString());
 
         host.tap("directseedingaty_bt_clock");
-        popup("punch_wechat_moment").performClick();
+        host.find("punch_wechat_moment").performClick();
         host.settle();
         assertEquals("已打卡1天", text("directseedingaty_bt_clock"));
         assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());

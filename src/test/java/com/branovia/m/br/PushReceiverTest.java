@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
-import android.content.Intent;
 
 import com.branovia.m.AppTest;
 import com.branovia.m.activities.BroadcastDetail;
@@ -16,16 +15,10 @@ import org.junit.Test;
 /** Job A6: a push message becomes a notification that opens its screen; the settings switch silences it. */
 public class PushReceiverTest extends AppTest {
 
-    /** A push message as the push service hands it to the app; the notification it shows, or null. */
-    private Notification push(String payload) {
-        host.broadcast(new Intent(app(), PushReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
-        return host.notification();
-    }
-
     @Test
     public void livePushOpensTheLiveClass() throws Exception {
         String url = "http://v.app.example/apilive/detail?id=2";
-        Notification shown = push("{\"type\":\"2\",\"product_type\":\"3\",\"title\":\"直播提醒\",\"content\":\"大作文高分句型\",\"url\":\"" + url + "\"}");
+        Notification shown = host.push("{\"type\":\"2\",\"product_type\":\"3\",\"title\":\"直播提醒\",\"content\":\"大作文高分句型\",\"url\":\"" + url + "\"}");
         assertEquals("直播提醒", shown.extras.getString(Notification.EXTRA_TITLE));
         host.openNotification();
         assertTrue(host.current() instanceof BroadcastDetail);
@@ -35,6 +28,6 @@ public class PushReceiverTest extends AppTest {
     @Test
     public void switchedOffPushShowsNothing() {
         app().getSharedPreferences(GxApplication.SP, 0).edit().putBoolean(GxApplication.SP_ENABLEPUSH, false).commit();
-        assertNull(push("{\"type\":\"1\",\"product_type\":\"2\",\"title\":\"t\",\"content\":\"c\",\"url\":\"u\"}"));
+        assertNull(host.push("{\"type\":\"1\",\"product_type\":\"2\",\"title\":\"t\",\"content\":\"c\",\"url\":\"u\"}"));
     }
 }

@@ -3,13 +3,6 @@ package com.branovia.m.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.view.View;
-
-import com.branovia.m.R;
-
 import com.branovia.m.activities.CommonWebViewAty;
 import com.branovia.m.activities.CourseAppTest;
 import com.branovia.m.activities.LoginAty;
@@ -68,9 +61,7 @@ public class TeacherTest extends CourseAppTest {
     /** Picks a picture from the gallery through the post's picture menu. */
     private void pickPicture() {
         host.tap("iv_image");
-        View menu = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.changetheavataraty_bt_chose).performClick();
-        host.settle();
+        host.tap("changetheavataraty_bt_chose");
     }
 
     @Test
