@@ -993,7 +993,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 				Long tsLong = System.currentTimeMillis()/1000;
 			    winfo.tExit = tsLong.toString();
 			    winfo.exitpos = mPlayer.getCurrentPosition()/1000 + 1;
-			    timer.cancel();
+			    if(timer != null) timer.cancel();
 				saveWatchLog();
 			}
 			finish();

@@ -99,6 +99,17 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
+    public void c2LeavingAfterCancellingTheDataWarningClosesTheCourse() {
+        login("13800000001", "study123");
+        openCourse("gv_ondemand_1", 1);
+        host.row("lv_ondemand_course_aty", 1);
+        assertTrue(host.overTexts().contains("流量提醒"));
+        host.back();
+        host.back();
+        assertTrue(host.current() instanceof OndemandCourseDetailAty);
+    }
+
+    @Test
     public void c2ACourseAlreadyCollectedIsNotCollectedAgain() {
         login("13800000001", "study123");
         openCourse("gv_ondemand_1", 2);
