@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTabHost;
@@ -103,6 +104,9 @@ public class Host {
                 String.valueOf(ReflectionHelpers.<String>getField(source, "dataSource")).matches("(?i).*\\.(amr|mp3|wav)") ? 1000 : 60_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         wifiOff();
+        // A device draws a frame at each vsync of its clock; Robolectric's Choreographer, unpaused,
+        // moves the clock on for each frame posted, so a view animation would end within one step.
+        ShadowChoreographer.setPaused(true);
         // a device's own id (IMEI), which the app sends with feedback and the watch log
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
     }
@@ -159,8 +163,10 @@ public class Host {
         if (below != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
-        // As on a device, the shown screen's window gets the focus.
-        Screen screen = new Screen(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true), intent, requestCode);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // As on a device, the next frame lays the shown screen's window out, and it gets the focus.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        Screen screen = new Screen(controller.windowFocusChanged(true), intent, requestCode);
         stack.add(screen);
         if (screen.controller.get() instanceof TabActivity) {
             showTab(screen, ((TabActivity) screen.controller.get()).getTabHost().getCurrentTab());
@@ -251,6 +257,13 @@ public class Host {
     private void pop(int i) {
         Screen s = stack.remove(i);
         Activity finished = s.controller.get();
+        // a TabActivity's tab activities end with it, as its LocalActivityManager ends them
+        for (Screen tab : s.tabs.values()) {
+            if (stack.remove(tab)) {
+                tab.controller.pause().stop();
+            }
+            tab.controller.destroy();
+        }
         boolean wasTop = i == stack.size();
         s.controller.pause().stop().destroy();
         if (i > 0 && wasTop) {

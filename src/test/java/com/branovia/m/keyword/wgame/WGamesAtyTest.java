@@ -11,28 +11,37 @@ import com.branovia.m.keyword.WordAppTest;
 import com.branovia.m.keyword.index.KeyWordAty;
 import com.branovia.m.keyword.study.StudyAty;
 import com.branovia.m.spoken.Timing;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/**
- * W7: the falling-word game, its score and rank, and its word book. The host runs a view animation
- * to its end within one step, so every word lands before a tap: the round ends with no word caught.
- */
+/** W7: the falling-word game, its score and rank, and its word book. */
 public class WGamesAtyTest extends WordAppTest {
 
     @Test
-    public void aGameScoreIsPostedRankedAndItsWrongWordsStudied() {
+    public void aCaughtWordScoresAndTheRoundIsPostedRankedAndItsWrongWordsStudied() {
         signIn();
         open(KeyWordAty.class);
         host.tap("keyWordRlGame");
         host.tap("gameIndexTvPlaying");
         assertTrue(host.current() instanceof WGamesAty);
+        String falling = text(R.id.wGameBtAnswer);
+        for (JsonElement word : kept("wordlist")) {
+            if (falling.equals(word.getAsJsonObject().get("word").getAsString())) {
+                host.tapText(word.getAsJsonObject().getAsJsonArray("trans").get(0).getAsString());
+            }
+        }
+        assertEquals("1", text(R.id.wGameTvRightCount));
+        host.tap("wGameBtSpeed"); // the next words fall faster, until they stack up to the top
+        for (int i = 0; i < 100 && kept("wordgamescores").size() < 2; i++) {
+            host.settle();
+        }
         JsonObject score = kept("wordgamescores").get(1).getAsJsonObject();
         assertEquals("1001", score.get("uid").getAsString());
-        assertEquals("0", score.get("score").getAsString());
+        assertEquals("1", score.get("score").getAsString());
         tapText("查看错词");
         assertTrue(host.current() instanceof WGameWordListAty);
         assertEquals(score.get("content").getAsString().split(",")[0], text(R.id.wGameWordTvWord));
