@@ -5,7 +5,7 @@
  * command (StartApp) and the tests drive the app through it. As a device it also runs the services
  * the app starts, answers a gallery or camera with a picture, delivers broadcasts and opens
  * notifications, switches its network, and starts the app again; Microphone and SoundLoads are its
- * recorder and sound pool.
+ * recorder and sound pool, Animations hands view animations their listener's handler.
  */
 package host;
 
@@ -269,7 +269,8 @@ public class Host {
         if (i > 0 && wasTop) {
             Screen below = stack.get(i - 1);
             if (below.tabs.containsValue(s)) {
-                // a tab's activity finishing finishes its TabActivity
+                // a tab's activity finishing finishes its TabActivity (it is ended already)
+                below.tabs.values().remove(s);
                 below.controller.get().finish();
                 return;
             }
