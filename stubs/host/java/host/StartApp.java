@@ -79,10 +79,8 @@ public class StartApp {
                 host.longPress(host.view(tap.substring(5)));
             } else if (parts[0].equals("touch")) {
                 touch(host, tap.substring(6));
-            } else if (parts[0].equals("text")) {
-                host.tapText(tap.substring(5));
-            } else if (parts[0].equals("row")) {
-                host.row(parts.length == 3 ? parts[1] : null, Integer.parseInt(parts[parts.length - 1]));
+            } else if (parts[0].equals("text") || parts[0].equals("row")) {
+                host.tap(host.view(tap));
             } else if (tap.equals("relaunch")) {
                 host.relaunch(launcher);
                 host.settle(3000);
