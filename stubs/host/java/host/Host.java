@@ -41,7 +41,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -174,12 +176,25 @@ public class Host {
     }
 
     /**
-     * Robolectric keeps a TabHost's tabs without running them; the host runs the chosen tab's
-     * activity above its TabActivity, one kept per tab.
+     * Robolectric keeps a TabHost's tabs without running them, in a TabHost of its own out of the
+     * window; the host runs the chosen tab's activity above its TabActivity, one kept per tab, and
+     * the window's TabWidget shows the tabs' indicators, the chosen one selected, as a device's.
      */
     private void showTab(Screen tabScreen, int n) {
         TabHost tabHost = ((TabActivity) tabScreen.controller.get()).getTabHost();
         tabHost.setCurrentTab(n);
+        TabWidget widget = tabScreen.controller.get().findViewById(android.R.id.tabs);
+        if (widget.getChildCount() == 0) {
+            while (tabHost.getChildCount() > 0) {
+                View indicator = tabHost.getChildAt(0);
+                tabHost.removeViewAt(0);
+                indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                widget.addView(indicator);
+            }
+        }
+        if (n < widget.getChildCount()) {
+            widget.setCurrentTab(n);
+        }
         ShadowTabHost.ShadowTabSpec spec = Shadow.extract(Shadow.<ShadowTabHost>extract(tabHost).getCurrentTabSpec());
         Screen top = stack.get(stack.size() - 1);
         if (top != tabScreen) {
@@ -760,14 +775,38 @@ public class Host {
         return settle();
     }
 
-    /** Draws the current screen into a PNG file. */
+    /**
+     * Draws the current screen into a PNG file; a tab's screen is drawn as a device shows it, in its
+     * TabActivity's window in the tabcontent's place, laid out to that size for the drawing only.
+     */
     public void screenshot(File file) throws IOException {
         View decor = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        Screen below = stack.size() > 1 ? stack.get(stack.size() - 2) : null;
+        if (below != null && below.tabs.containsValue(stack.get(stack.size() - 1))) {
+            below.controller.get().getWindow().getDecorView().draw(canvas);
+            View content = below.controller.get().findViewById(android.R.id.tabcontent);
+            int[] at = new int[2];
+            content.getLocationInWindow(at);
+            int width = decor.getWidth();
+            int height = decor.getHeight();
+            layOut(decor, content.getWidth(), content.getHeight());
+            canvas.translate(at[0], at[1]);
+            canvas.clipRect(0, 0, content.getWidth(), content.getHeight());
+            decor.draw(canvas);
+            layOut(decor, width, height);
+        } else {
+            decor.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static void layOut(View v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, width, height);
     }
 }
