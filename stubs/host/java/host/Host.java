@@ -184,13 +184,11 @@ public class Host {
         TabHost tabHost = ((TabActivity) tabScreen.controller.get()).getTabHost();
         tabHost.setCurrentTab(n);
         TabWidget widget = tabScreen.controller.get().findViewById(android.R.id.tabs);
-        if (widget.getChildCount() == 0) {
-            while (tabHost.getChildCount() > 0) {
-                View indicator = tabHost.getChildAt(0);
-                tabHost.removeViewAt(0);
-                indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                widget.addView(indicator);
-            }
+        while (tabHost.getChildCount() > 0) {
+            View indicator = tabHost.getChildAt(0);
+            tabHost.removeViewAt(0);
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            widget.addView(indicator);
         }
         if (n < widget.getChildCount()) {
             widget.setCurrentTab(n);
