@@ -4,6 +4,13 @@
  * listener in a message of its own, after the code that ended it has run. Robolectric's animation
  * runner calls the listener at once; this gives each animation the main thread's handler when it
  * is set up, as the view does.
+ *
+ * A device draws each frame at the frame's time, so an animation runs on the clock. Robolectric's
+ * runner adds one frame delay for each frame it runs, however far the host's clock went, and the
+ * host's screenshot draws at no time; here each animation takes its time from the clock. The
+ * runner also stops once a draw starts the animation before its first frame (a screenshot then
+ * leaves it unfinished), so an animation starts when the view sets it up, as a device's view does
+ * while its display draws no frames.
  */
 package host;
 
@@ -12,6 +19,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -31,9 +40,29 @@ public class Animations {
         animation.setListenerHandler(new Handler(Looper.getMainLooper()));
     }
 
+    @Implementation
+    protected void reset() {
+        reflector(AnimationReflector.class, animation).reset();
+        if (animation.getStartTime() == Animation.START_ON_FIRST_FRAME) {
+            animation.setStartTime(AnimationUtils.currentAnimationTimeMillis());
+        }
+    }
+
+    @Implementation
+    protected boolean getTransformation(long currentTime, Transformation outTransformation) {
+        return reflector(AnimationReflector.class, animation)
+                .getTransformation(AnimationUtils.currentAnimationTimeMillis(), outTransformation);
+    }
+
     @ForType(Animation.class)
     interface AnimationReflector {
         @Direct
         void initialize(int width, int height, int parentWidth, int parentHeight);
+
+        @Direct
+        void reset();
+
+        @Direct
+        boolean getTransformation(long currentTime, Transformation outTransformation);
     }
 }

@@ -5,7 +5,8 @@
  * command (StartApp) and the tests drive the app through it. As a device it also runs the services
  * the app starts, answers a gallery or camera with a picture, delivers broadcasts and opens
  * notifications, switches its network, and starts the app again; Microphone and SoundLoads are its
- * recorder and sound pool, Animations hands view animations their listener's handler.
+ * recorder and sound pool, Animations runs view animations on its clock and hands them their
+ * listener's handler.
  */
 package host;
 
