@@ -209,6 +209,8 @@ public class Host {
             child.controller.restart().resume();
         }
         stack.add(child);
+        // As a pushed screen's, the next frame lays the tab's window out.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** Shows tab n of the TabActivity under the current screen. */
