@@ -122,7 +122,7 @@ public class AbroadMsgAty extends BaseActivity implements AbroadPresenter.Abroad
             goPop.showAsDropDown(abroadSpGo,0, DPU.dp2px(this,-6));
             abroadSpGo.setBackgroundResource(R.drawable.study_abroad_close_form_btn);
         }
-        if (v.getId()==R.id.abroadSpTime){
+        if (v.getId()==R.id.abroadSpTime&&abroadInfo!=null){
             timePop = new AbroadDropDownPop(this,abroadInfo.getStime(),itemClickListener);
             timePop.setBackgroundDrawable(new BitmapDrawable());
             timePop.showAsDropDown(abroadSpTime,0, DPU.dp2px(this,-6));
@@ -147,7 +147,7 @@ public class AbroadMsgAty extends BaseActivity implements AbroadPresenter.Abroad
                 // what the characters are is not checked.
                 if (phoneNum.length()!=11){
                     Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
-                }else{
+                }else if (abroadInfo!=null){
                     AbroadTransfer abroadTransfer = new AbroadTransfer(this);
                     abroadTransfer.setAbroadTransferCallBack(this);
                     // The argument order is name, time, destination, phone, grade, matching
