@@ -52,6 +52,7 @@ public class AbroadTransfer {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity,"提交失败",Toast.LENGTH_SHORT).show();
                 }
 
             }
