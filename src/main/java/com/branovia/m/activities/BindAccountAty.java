@@ -175,6 +175,7 @@ public class BindAccountAty extends BaseActivity{
 					if("9999".equals(e)){
 						Toast.makeText(BindAccountAty.this, m, Toast.LENGTH_SHORT).show();
 						// Result 123 tells the calling screen that binding succeeded.
+						time.cancel();
 						setResult(123);
 						finish();
 					}else{
