@@ -178,9 +178,13 @@ public class BroadcastAty extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// Tapping a day opens the first session in the list currently shown.
-				ScheduleInfo scheduleInfo = (ScheduleInfo) lv.getAdapter()
-						.getItem(0);
+				// Tapping a day opens the first session of that day.
+				ArrayList<ScheduleInfo> schedulearray = arrayList.get(
+						position).getArraylist();
+				if (schedulearray == null || schedulearray.size() == 0) {
+					return;
+				}
+				ScheduleInfo scheduleInfo = schedulearray.get(0);
 				Intent intent = new Intent(BroadcastAty.this,
 						BroadcastDetail.class);
 				intent.putExtra("url", scheduleInfo.getUrl());
