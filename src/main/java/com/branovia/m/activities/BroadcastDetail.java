@@ -256,6 +256,8 @@ public class BroadcastDetail extends BaseActivity {
 			int cur = len > 6 ? 4 : len;// 控制所要显示的内容数量
 			// 点击查看更多
 			if (len > 6) {
+				tv_Schedule_more.setVisibility(View.VISIBLE);
+				Schedule_lineView.setVisibility(View.VISIBLE);
 				tv_Schedule_more.setOnClickListener(new View.OnClickListener() {					
 					@Override
 					public void onClick(View v) {
@@ -354,7 +356,7 @@ public class BroadcastDetail extends BaseActivity {
 	
 	@OnClick(R.id.rl_tutor)
 	public void tutorOnclick(View v) {
-		if (broadcastdetailInfo!=null) {
+		if (broadcastdetailInfo!=null && broadcastdetailInfo.getTutorInfo()!=null) {
 			Intent intent = new Intent(BroadcastDetail.this, OndemandTutorDetailAty.class);
 			intent.putExtra("com.branovia.m.OndemandTutorDetailAty.URL", broadcastdetailInfo.getTutorInfo().getUrl());
 			startActivity(intent);
@@ -364,6 +366,9 @@ public class BroadcastDetail extends BaseActivity {
 //分享
 	@OnClick(R.id.generalaty_right)
 	public void shareOnclick(View view) {		
+		if (broadcastdetailInfo == null) {
+			return;
+		}
 		ShareSDK.initSDK(this); 
 		 OnekeyShare oks = new OnekeyShare();
 		 oks.setSilent(false); 
@@ -372,7 +377,7 @@ public class BroadcastDetail extends BaseActivity {
 		 // text是分享文本
 		 oks.setText(shareContet ); 
 		 
-		 int start = shareContet.indexOf("http://");
+		 int start = shareContet == null ? -1 : shareContet.indexOf("http://");
 		 if (start >= 0) {
 			 shareContet.substring(start, shareContet.length()-1);
 		 }
@@ -416,7 +421,7 @@ public class BroadcastDetail extends BaseActivity {
 					intent.putExtra("share_content", broadcastdetailInfo.getCheckin_content());
 					intent.putExtra("weixincheckin_content", broadcastdetailInfo.getWeixincheckin_content());
 					intent.putExtra("title", title);
-					intent.putExtra("tutor_name", broadcastdetailInfo.getTutorInfo().getName());//导师姓名
+					intent.putExtra("tutor_name", broadcastdetailInfo.getTutorInfo() == null ? "" : broadcastdetailInfo.getTutorInfo().getName());//导师姓名
 					intent.putExtra("startend_tiem", broadcastdetailInfo.getBeginend());//开始结束直播时间
 					intent.putExtra("image", broadcastdetailInfo.getImage());//小图 
 					intent.putExtra("word_title", broadcastdetailInfo.getBuffermsgInfo().getTitle());
@@ -439,7 +444,7 @@ public class BroadcastDetail extends BaseActivity {
 					intent.putExtra("share_content", broadcastdetailInfo.getCheckin_content());
 					intent.putExtra("weixincheckin_content", broadcastdetailInfo.getWeixincheckin_content());
 					intent.putExtra("title", title);
-					intent.putExtra("tutor_name", broadcastdetailInfo.getTutorInfo().getName());//导师姓名
+					intent.putExtra("tutor_name", broadcastdetailInfo.getTutorInfo() == null ? "" : broadcastdetailInfo.getTutorInfo().getName());//导师姓名
 					intent.putExtra("startend_tiem", broadcastdetailInfo.getBeginend());//开始结束直播时间
 					intent.putExtra("image", broadcastdetailInfo.getImage());//小图 
 					LogUtils.w("##  "+broadcastdetailInfo+"** "+broadcastdetailInfo.getBuffermsgInfo());
