@@ -139,7 +139,7 @@ public class CommonWebViewAty extends BaseActivity {
 	    CookieManager cookieManager = CookieManager.getInstance(); 
 	    cookieManager.setAcceptCookie(true);  
 	    String addrString =getIntent().getStringExtra(URLADDR);
-	    String[] domain =addrString.replace("http://", "").split("/");
+	    String[] domain =addrString.replace("http://", "").replace("https://", "").split("/");
 	    LogUtils.w(domain[0]);
 	    String host = Uri.parse(addrString).getHost();
 	    ArrayList<String> cookies = new ArrayList<String>();
