@@ -417,7 +417,11 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback,
 		if (!isWifiConn()) {
 			showConnDialog();
 		}
-		// Reloaded on every onStart. mUserID must be set before the adapter and initView use it.
+		// The session is set up once, on the first onStart.
+		if (simpleImpl != null) {
+			return;
+		}
+		// Loaded on the first onStart. mUserID must be set before the adapter and initView use it.
 		getintentInfo();
 		tv_title.setText(title);
 		tv_loadview_title.setText(title);
@@ -723,7 +727,9 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback,
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {}
+			public void onFailure(HttpException arg0, String arg1) {
+				canShang = true;
+			}
 		});
 	}
 
@@ -835,7 +841,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback,
 		oks.setText(shareText);
 		// 截取分享文本中的链接
 		int start = shareText.indexOf("http://");
-		String url = shareText.substring(start, shareText.length() - 1);
+		String url = start >= 0 ? shareText.substring(start, shareText.length() - 1) : null;
 		oks.setUrl(url);
 		oks.setTitleUrl(url);
 		// 分享图片路径
@@ -1337,12 +1343,15 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback,
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// With no Wi-Fi network info this reports false, so onStart shows the dialog.
 		if (mWiFiNetworkInfo != null) {
-			return mWiFiNetworkInfo.isAvailable();
+			return mWiFiNetworkInfo.isConnected();
 		}
 		return false;
 	}
 
 	private void showConnDialog() {
+		if (wifiDialog != null && wifiDialog.isShowing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("你现在没有WiFi，是否使用流量观看？").setTitle("流量提醒").setPositiveButton("继续观看",
 				new DialogInterface.OnClickListener() {
