@@ -311,7 +311,7 @@ public class DownLoadAty extends BaseActivity {
 
 	/**
 	 * Returns the builder unshown. Confirm is wired to the negative button, sends operate 2 for
-	 * this vid's manager index, then removes the row at position from both lists.
+	 * this vid's manager index, then removes the row with this vid from both lists.
 	 */
 	private AlertDialog.Builder DelLoad(final String vid, final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -324,7 +324,7 @@ public class DownLoadAty extends BaseActivity {
 				intent.putExtra("index", mManager.getIndex(userModle.getUserid()+"", vid));
 				intent.putExtra("operate", 2);
 				sendBroadcast(intent);
-				adapter.del(position);
+				adapter.DelComplete(vid);
 			}
 		});
 		builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
