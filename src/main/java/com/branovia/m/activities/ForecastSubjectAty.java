@@ -35,7 +35,7 @@ public class ForecastSubjectAty extends BaseActivity
     
     ArrayList<Map<String, Object>> articleList = new ArrayList<Map<String,Object>>();
     
-    private static ForecastSubjectInfo mInfo = new ForecastSubjectInfo();
+    private ForecastSubjectInfo mInfo = new ForecastSubjectInfo();
     
     @ViewInject(R.id.iv_forecast_subject) ImageView ivForecastSubject;
     @ViewInject(R.id.tv_forecast_subject_name) TextView tvForecastSubjectName;
