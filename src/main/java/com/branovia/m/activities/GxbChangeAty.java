@@ -115,6 +115,7 @@ public class GxbChangeAty extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(GxbChangeAty.this, "支付失败", Toast.LENGTH_LONG).show();
 				}
 				
 			}
