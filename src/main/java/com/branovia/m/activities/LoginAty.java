@@ -166,6 +166,7 @@ public class LoginAty extends BaseActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(loginaty, "登录失败", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -215,6 +216,7 @@ public class LoginAty extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(LoginAty.this, "登录失败", Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override
