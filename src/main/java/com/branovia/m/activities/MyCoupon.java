@@ -91,6 +91,9 @@ public class MyCoupon extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				CouponInfo couponInfo=(CouponInfo) coupon_lv.getAdapter().getItem(position);
+				if(couponInfo==null){
+					return;
+				}
 				id=couponInfo.getId();
 				enname=couponInfo.getEnname();
 				intent.putExtra("id", id);
@@ -159,6 +162,7 @@ public class MyCoupon extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyCoupon.this, "验证失败,请重新尝试", Toast.LENGTH_LONG).show();
 				}
 				
 			}
