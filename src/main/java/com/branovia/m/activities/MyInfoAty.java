@@ -324,26 +324,34 @@ public class MyInfoAty extends BaseActivity {
                     Bitmap bitmap = gerZoomRotateBitmap(water_mark, 0);
                     favatar = new File(savatar);
                     OutputStream fout = new FileOutputStream(favatar);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 clipPhoto(Uri.fromFile(favatar));
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA
                     && resultCode == RESULT_OK) {
                 clipPhoto(Uri.fromFile(favatar));
-            } else if (requestCode == REQUEST_CODE_CLIP_PIC) {
+            } else if (requestCode == REQUEST_CODE_CLIP_PIC && resultCode == RESULT_OK) {
                 Bitmap bm = BitmapFactory.decodeFile(savatar);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, bao);
-                byte[] ba = bao.toByteArray();
-                String ba1 = Base64.encodeToString(ba, Base64.DEFAULT);
-                postUserAvter(ba1, date.getTime() + "");
+                if (bm != null) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, bao);
+                    byte[] ba = bao.toByteArray();
+                    String ba1 = Base64.encodeToString(ba, Base64.DEFAULT);
+                    postUserAvter(ba1, date.getTime() + "");
+                }
             }
         } catch (ParseException e1) {
             e1.printStackTrace();
@@ -362,12 +370,15 @@ public class MyInfoAty extends BaseActivity {
         byte[] buffer = new byte[1024];
         int len = -1;
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
         byte[] data = outStream.toByteArray();
         outStream.close();
-        inStream.close();
         return data;
     }
 
@@ -376,8 +387,8 @@ public class MyInfoAty extends BaseActivity {
         int height = bmpOrg.getHeight();
         int newWidth = 320;
         int newheight = 240;
-        float sw = ((float) newWidth) / width;
-        float sh = ((float) newheight) / height;
+        float sw = Math.min(((float) newWidth) / width, ((float) newheight) / height);
+        float sh = sw;
         Matrix matrix = new Matrix();
         matrix.postScale(sw, sh);
         matrix.postRotate(rotate);
