@@ -135,6 +135,7 @@ public class MycollectAty extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(MycollectAty.this, msg, 0).show();
 			}
 		});
 	}
