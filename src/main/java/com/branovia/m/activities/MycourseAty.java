@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branovia.m.R;
 import com.branovia.m.adapter.Mycourseaty_adapter;
@@ -109,6 +110,8 @@ public class MycourseAty extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(MycourseAty.this, "数据获取失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
