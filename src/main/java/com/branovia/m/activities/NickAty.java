@@ -53,8 +53,10 @@ public class NickAty extends BaseActivity {
 		tv_head_right.setBackgroundResource(R.drawable.sure_btn);
 		// Kept in a field because the commit reads "changeNicknameApi" from it and the success
 		// path returns it as result data.
-		intent = getIntent();
-		et_nick.setText(intent.getStringExtra("nick"));
+		if (intent == null) {
+			intent = getIntent();
+			et_nick.setText(intent.getStringExtra("nick"));
+		}
 		SetedittextCursor.SetEdittextSelector(et_nick);
 	}
 
