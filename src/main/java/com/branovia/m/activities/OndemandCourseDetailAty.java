@@ -101,7 +101,7 @@ public class OndemandCourseDetailAty extends BaseActivity {
 		// Added once, before setAdapter, since older ListView versions reject footers added after an
 		// adapter is set.
 		if (lvCourseDetail.getFooterViewsCount() == 0) {
-			lvCourseDetail.addFooterView(footerview);
+			lvCourseDetail.addFooterView(footerview, null, false);
 		}
 
 		// The keys and the view ids pair up by position, so both arrays must keep the same order.
