@@ -214,6 +214,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 
 	@Override
 	protected void onDestroy() {
+		if(timer != null) timer.cancel();
 		mPlayer.release();
 		mPlayer = null;
 		if (connReceiver != null && !firstTimeReceiver)
@@ -290,6 +291,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 							videoPos = i;
 							videoUrl = mInfo.getCourseItem().get(i).getUrl();
 							videoTitle = mInfo.getCourseItem().get(i).getTitle();
+							videoId = mInfo.getCourseItem().get(i).getVid();
 							prepareForVideo(videoUrl, videoTitle, videoPos, false);
 							break;
 						}
@@ -398,6 +400,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 			else{
 				Intent intent = new Intent(OndemandCourseItemAty.this, LoginAty.class);
 				startActivity(intent);
+				return;
 			}
 			//如果播放过，则保存
 			if(isDirty){
@@ -436,6 +439,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 			mAdapter.setSelectItem(pos);
 			mAdapter.notifyDataSetInvalidated();
 
+			if(timer != null) timer.cancel();
 			mPlayer.release();
 			mPlayer = null;
 			mPlayer = new MediaPlayer();
@@ -498,6 +502,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 			}
 			try {
 				mPlayer.setDataSource(url);
+				mPlayer.prepareAsync();
 			} catch (IllegalArgumentException e) {
 				System.out.println("MyMediaPlayer: IllegalArgumentException");
 				e.printStackTrace();
@@ -511,7 +516,6 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 				System.out.println("MyMediaPlayer: IOException");
 				e.printStackTrace();
 			}
-			mPlayer.prepareAsync();
 			
 			//同步视频播放的过程
 			if(timer != null) timer.cancel(); //结束原来的计时器
@@ -519,9 +523,14 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 	        timer.schedule(new TimerTask() {
 	           	@Override
 	           	public void run() {
-		   			if(canCountDuration && mPlayer.isPlaying()){
-		   				winfo.duration ++;
-		   				winfo.winfo[99 - mPlayer.getCurrentPosition()/slipTime] = 1;
+		   			MediaPlayer p = mPlayer;
+		   			try {
+		   				if(canCountDuration && p != null && p.isPlaying()){
+		   					winfo.duration ++;
+		   					if(slipTime > 0)
+		   						winfo.winfo[Math.max(0, Math.min(99, 99 - p.getCurrentPosition()/slipTime))] = 1;
+		   				}
+		   			} catch (IllegalStateException e) {
 		   			}
 	          	}
 	        }, 0, 1000);	
@@ -684,6 +693,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 						m = new JSONObject(responseInfo.result).getString("m");
 					} catch (JSONException e) {
 						System.out.println("OndemandCourseItemAty Fav: json解析错误!");
+						return;
 					}
 					System.out.println("########:"+m);
 					Toast.makeText(OndemandCourseItemAty.this, m, Toast.LENGTH_SHORT).show();
@@ -799,8 +809,8 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 			mPlayer.release();
+			prepareForVideo(videoUrl, videoTitle,videoPos,true);
 		}
-		prepareForVideo(videoUrl, videoTitle,videoPos,true);
 		return false;
 	}
 
@@ -970,6 +980,7 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 				
 				//播放完了，保存记录
 				saveWatchLog();
+				isDirty = false;
 			}
 			else{
 				videoTitle = mInfo.getCourseItem().get(videoPos+1).getTitle();
@@ -1015,7 +1026,8 @@ public class OndemandCourseItemAty extends BaseActivity implements SurfaceHolder
 		String text = mInfo.getShare_content();
 		oks.setText(text);
 		int start = text.indexOf("http://");
-		String url = text.substring(start, text.length()-1);
+		if (start < 0) start = text.indexOf("https://");
+		String url = start < 0 ? "" : text.substring(start, text.length()-1);
 		oks.setUrl(url);
 		oks.setTitleUrl(url);
 		oks.setImageUrl(mInfo.getImage());
