@@ -350,6 +350,7 @@ public class OndemandHomeAty extends BaseActivity {
 						gridViewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_item_lv_ondemand_home_live_title);
 						gridViewHolder.tvDate = (TextView) convertView.findViewById(R.id.tv_item_lv_ondemand_home_live_date);
 						gridViewHolder.tvTutor = (TextView) convertView.findViewById(R.id.tv_item_lv_ondemand_home_live_tutor);
+						gridViewHolder.tutorLeftMargin = ((RelativeLayout.LayoutParams) gridViewHolder.tvTutor.getLayoutParams()).leftMargin;
 						gridViewHolder.iv = (ImageView) convertView.findViewById(R.id.iv_item_lv_ondemand_home_live_tutor);
 						convertView.setTag(gridViewHolder);
 					} else {
@@ -386,6 +387,7 @@ public class OndemandHomeAty extends BaseActivity {
 						gridViewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_item_lv_ondemand_home_live_title);
 						gridViewHolder.tvDate = (TextView) convertView.findViewById(R.id.tv_item_lv_ondemand_home_live_date);
 						gridViewHolder.tvTutor = (TextView) convertView.findViewById(R.id.tv_item_lv_ondemand_home_live_tutor);
+						gridViewHolder.tutorLeftMargin = ((RelativeLayout.LayoutParams) gridViewHolder.tvTutor.getLayoutParams()).leftMargin;
 						gridViewHolder.iv = (ImageView) convertView.findViewById(R.id.iv_item_lv_ondemand_home_live_tutor);
 						convertView.setTag(gridViewHolder);
 					} else {
@@ -394,6 +396,9 @@ public class OndemandHomeAty extends BaseActivity {
 					
 					gridViewHolder.tvTitle.setText(mInfo.getLiveItem().get(position -1).getTitle());
 					gridViewHolder.tvDate.setText(mInfo.getLiveItem().get(position -1).getBeginend());
+					RelativeLayout.LayoutParams liveLp = (RelativeLayout.LayoutParams) gridViewHolder.tvTutor.getLayoutParams();
+					liveLp.leftMargin = gridViewHolder.tutorLeftMargin;
+					gridViewHolder.tvTutor.setLayoutParams(liveLp);
 					gridViewHolder.tvTutor.setText(mInfo.getLiveItem().get(position -1).getTutorname());
 					CutForCircleImage.showImage(OndemandHomeAty.this, gridViewHolder.iv, mInfo.getLiveItem().get(position -1).getTutoravatar(), R.drawable.avart_load_photo, 200f);
 					
@@ -444,6 +449,7 @@ public class OndemandHomeAty extends BaseActivity {
 		class ViewHolderG {
 			TextView tvTitle, tvTutor, tvDate;
 			ImageView iv;
+			int tutorLeftMargin;
 		}
 		
 }
