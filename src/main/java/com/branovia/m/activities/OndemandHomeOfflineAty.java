@@ -85,10 +85,10 @@ public class OndemandHomeOfflineAty extends BaseActivity{
 					@Override
 					public void getResult(String result) {
 						try {
-							JSONArray classarr=new JSONArray(result);
 							// Cleared before parsing so items from the previous type or response
 							// don't remain.
 							mInfo.getClassItem().clear();
+							JSONArray classarr=new JSONArray(result);
 							for(int i=0;i<classarr.length();i++){
 								OndemandHomeOfflineAtyInfo.Item item=new OndemandHomeOfflineAtyInfo.Item();
 								JSONObject jsonItem=(JSONObject) classarr.get(i);
@@ -222,8 +222,8 @@ public class OndemandHomeOfflineAty extends BaseActivity{
 			}
 			String str = classtypes.get(position);
 			tvMain.setText(str);
-			// Positions 0–5 each have a fixed text colour. From position 6 on, the text is white.
-			switch (position) {
+			// Positions 0–5 each have a fixed text colour. From position 6 on, the colours repeat.
+			switch (position % 6) {
 			case 0:
 				tvMain.setTextColor(0xFF4DD432);
 				break;
