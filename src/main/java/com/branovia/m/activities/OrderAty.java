@@ -82,6 +82,14 @@ public class OrderAty extends BaseActivity {
 		tv_head_title.setText("确认订单");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (OrderAty_2 == this) {
+			OrderAty_2 = null;
+		}
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.orderaty_rl_chosecoupon)
 	public void chosecouponOnclick(View v){
 		Intent intent = new Intent(this, MyCoupon.class);
@@ -172,6 +180,7 @@ public class OrderAty extends BaseActivity {
 					startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(OrderAty.this, "网络请求失败，请重试", 0).show();
 				}
 			}
 
