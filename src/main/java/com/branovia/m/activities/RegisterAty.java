@@ -38,6 +38,7 @@ public class RegisterAty extends BaseActivity {
 	private String tag;
 	private TimeCount time;
 	private Intent intent;
+	private TextWatcher phoneWatcher, identifyWatcher;
 	@ViewInject(R.id.generalaty_middle)
 	TextView tv_head_title;
 	@ViewInject(R.id.registeraty_layout_et_phone)
@@ -59,10 +60,20 @@ public class RegisterAty extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		intent = getIntent();
-		time = new TimeCount(60000, 1000);
+		if (time == null) {
+			time = new TimeCount(60000, 1000);
+		}
 		// 标志判断跳转入该页面的点击事件
 		tag = intent.getStringExtra("LoginAty");
 		if(tag.equals("R.id.loginaty_layout_tv_forgetpassword")){
@@ -71,7 +82,8 @@ public class RegisterAty extends BaseActivity {
 		}else if(tag.equals("R.id.loginaty_layout_tv_register")){
 			tv_head_title.setText("注册");
 		}
-		et_phone.addTextChangedListener(new TextWatcher() {
+		et_phone.removeTextChangedListener(phoneWatcher);
+		et_phone.addTextChangedListener(phoneWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -93,7 +105,8 @@ public class RegisterAty extends BaseActivity {
 				}
 			}
 		});
-		et_identify.addTextChangedListener(new TextWatcher() {
+		et_identify.removeTextChangedListener(identifyWatcher);
+		et_identify.addTextChangedListener(identifyWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -228,7 +241,7 @@ public class RegisterAty extends BaseActivity {
 		params.addBodyParameter("k", k);
 		HttpUtils_2 httpUtils=new HttpUtils_2(RegisterAty.this);
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://passport.study-portal.example/retrieve/sendsms", params,
+				"https://passport.study-portal.example/retrieve/sendsms", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -252,7 +265,7 @@ public class RegisterAty extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(RegisterAty.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -287,7 +300,7 @@ public class RegisterAty extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(RegisterAty.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 
