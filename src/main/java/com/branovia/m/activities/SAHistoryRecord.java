@@ -110,9 +110,16 @@ public class SAHistoryRecord extends BaseActivity {
 		if (!"".equals(share_content) && share_content != null) {
 			new AsyncTask<Void, Void, String>() {
 
+				private Bitmap bitmap;
+
 				protected void onPreExecute() {
 					Toast.makeText(SAHistoryRecord.this, "分享", Toast.LENGTH_SHORT)
 							.show();
+					mMainView.setDrawingCacheEnabled(true);
+					// The bitmap is copied before the drawing cache is disabled, because disabling
+					// it releases the cached bitmap.
+					bitmap = Bitmap.createBitmap(mMainView.getDrawingCache());
+					mMainView.setDrawingCacheEnabled(false);
 				};
 
 				@Override
@@ -121,11 +128,6 @@ public class SAHistoryRecord extends BaseActivity {
 					// capture.
 					String mPath = getCacheDir().getAbsolutePath()
 							+ "/guixuecapturetmp.jpg";
-					mMainView.setDrawingCacheEnabled(true);
-					// The bitmap is copied before the drawing cache is disabled, because disabling
-					// it releases the cached bitmap.
-					Bitmap bitmap = Bitmap.createBitmap(mMainView.getDrawingCache());
-					mMainView.setDrawingCacheEnabled(false);
 					File imageFile = new File(mPath);
 
 					OutputStream fout = null;
@@ -158,7 +160,10 @@ public class SAHistoryRecord extends BaseActivity {
 					oks.setImagePath(result);
 					// url是网络地址，供微信、微信朋友圈等平台使用
 					int start = share_content.indexOf("http://");
-					String url = share_content.substring(start,
+					if (start < 0) {
+						start = share_content.indexOf("https://");
+					}
+					String url = start < 0 ? null : share_content.substring(start,
 							share_content.length() - 1);
 					oks.setUrl(url);
 					// titleUrl是标题的网络链接，仅在人人网和QQ空间使用
@@ -259,10 +264,14 @@ public class SAHistoryRecord extends BaseActivity {
 			tv_title.setText(arrayList.get(position).getName());
 			ArrayList<SAHistoryRecordInfo.Articles> articlesArrayList = arrayList.get(position)
 					.getArticles_Arr();
-			// The grid gets an adapter and click listener only when the record has articles.
+			// The grid gets an adapter and click listener only when the record has articles;
+			// otherwise any left from a recycled row are cleared.
 			if (articlesArrayList.size() > 0) {
 				mGridView.setAdapter(new MyGVAdapter(articlesArrayList));
 				mGridView.setOnItemClickListener(new mGridViewItemClick());
+			} else {
+				mGridView.setAdapter(null);
+				mGridView.setOnItemClickListener(null);
 			}
 
 			return convertView;
