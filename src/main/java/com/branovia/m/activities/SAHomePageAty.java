@@ -35,7 +35,7 @@ public class SAHomePageAty extends BaseActivity {
 	private TextView tvGeneraMiddle;
 	private ListView lvSAHomePage;
 	private LinearLayout llSAHomePageMain;
-	private static SAPresenter mPresenter;
+	private SAPresenter mPresenter;
 
 	public static final int NETWORK_COMPLETE = 1;
 	public static final int OPEN_SA_ACTIVITY = 2;
