@@ -276,7 +276,7 @@ public class SATopic extends Activity implements View.OnTouchListener,GestureDet
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		x = ev.getRawX();
-		y = ev.getY();
+		y = ev.getRawY();
 		// Every touch passes through here before child views such as the scroll view, so flings
 		// are detected even over the text.
 		mGestureDetector.onTouchEvent(ev);
