@@ -135,7 +135,7 @@ public class SetAty extends BaseActivity
 
 	private void getquithttp() {
 		HttpUtils_2 quitHt=new HttpUtils_2(SetAty.this);
-		quitHt.send(HttpRequest.HttpMethod.GET, "http://passport.studyapp.example/login/logout", new RequestCallBack<String>() {
+		quitHt.send(HttpRequest.HttpMethod.GET, "https://passport.studyapp.example/login/logout", new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -162,6 +162,7 @@ public class SetAty extends BaseActivity
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				progressDialog.dismiss();
 				Toast.makeText(SetAty.this, msg, Toast.LENGTH_LONG).show();
 			}
 		});
