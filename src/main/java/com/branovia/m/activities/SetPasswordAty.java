@@ -48,6 +48,7 @@ public class SetPasswordAty extends BaseActivity {
 	private String captcode;
 
 	private boolean isHidden = true;
+	private TextWatcher watcher;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class SetPasswordAty extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (isHidden) {
+				if (!isHidden) {
 					et_setpassword
 							.setTransformationMethod(PasswordTransformationMethod
 									.getInstance());
@@ -85,7 +86,8 @@ public class SetPasswordAty extends BaseActivity {
 				isHidden = !isHidden;
 			}
 		});
-		et_setpassword.addTextChangedListener(new TextWatcher() {
+		et_setpassword.removeTextChangedListener(watcher);
+		et_setpassword.addTextChangedListener(watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -130,7 +132,7 @@ public class SetPasswordAty extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("password", StringUtil.getMD5Str(password));
 		HttpUtils_2 httpUtils = new HttpUtils_2(this);
-		String url = "http://passport.app.example/mobile/clientSetPassword";
+		String url = "https://passport.app.example/mobile/clientSetPassword";
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -153,6 +155,8 @@ public class SetPasswordAty extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(SetPasswordAty.this, "密码设置失败",
+									Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -171,7 +175,7 @@ public class SetPasswordAty extends BaseActivity {
 		params.addBodyParameter("mobile", mobile);
 		params.addBodyParameter("password", StringUtil.getMD5Str(password));
 		HttpUtils_2 httpUtils = new HttpUtils_2(this);
-		String url = "http://passport.app.example/retrieve/doResetByMobile";
+		String url = "https://passport.app.example/retrieve/doResetByMobile";
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -194,6 +198,8 @@ public class SetPasswordAty extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(SetPasswordAty.this, "密码设置失败",
+									Toast.LENGTH_LONG).show();
 						}
 					}
 
