@@ -1,6 +1,7 @@
 package com.branovia.m.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class BroadcastScheduleAdapter extends BaseAdapter {
 			viewholder = new Viewholder();
 			convertView = inflater.inflate(R.layout.broadcastscheduladapter, null);
 			viewholder.tv_status_text = (TextView) convertView.findViewById(R.id.broadcastscheduladapter_status_text);
+			viewholder.status_text_colors = viewholder.tv_status_text.getTextColors();
 			viewholder.tv_time = (TextView) convertView.findViewById(R.id.broadcastscheduladapter_time);
 			viewholder.tv_title = (TextView) convertView.findViewById(R.id.broadcastscheduladapter_title);
 			viewholder.tv_tutorname = (TextView) convertView.findViewById(R.id.broadcastscheduladapter_tv_tutorname);
@@ -77,7 +79,8 @@ public class BroadcastScheduleAdapter extends BaseAdapter {
 		}
 		else if(status.equals("notbegin"))
 		{
-			// "notbegin" leaves the status text color as it was on the reused view.
+			// "notbegin" restores the status text color that the layout gave the row.
+			viewholder.tv_status_text.setTextColor(viewholder.status_text_colors);
 			viewholder.tv_time.setTextColor(Color.parseColor("#808080"));
 			viewholder.tv_tutorname.setTextColor(Color.parseColor("#808080"));
 			viewholder.tv_title.setTextColor(Color.parseColor("#454545"));
@@ -98,6 +101,7 @@ public class BroadcastScheduleAdapter extends BaseAdapter {
 
 	class Viewholder {
 		TextView tv_status_text;
+		ColorStateList status_text_colors;
 		TextView tv_time;
 		TextView tv_title;
 		TextView tv_tutorname;
