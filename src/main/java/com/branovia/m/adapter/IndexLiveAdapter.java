@@ -1,6 +1,7 @@
 package com.branovia.m.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class IndexLiveAdapter extends BaseAdapter {
 				.findViewById(R.id.broadcastscheduladapter_tv_tutorname);
 		viewholder.iv_avatar = (ImageView) convertView
 				.findViewById(R.id.index_live_avatar);
+		if (viewholder.status_default_colors == null)
+			viewholder.status_default_colors = viewholder.tv_status_text.getTextColors();
 
 		// getStatus must not return null. "isend" dims the title, status and tutor name to
 		// #878787. A status outside the four below sets no color, so a recycled row keeps the
@@ -79,7 +82,8 @@ public class IndexLiveAdapter extends BaseAdapter {
 			viewholder.tv_status_text.setTextColor(Color.parseColor("#878787"));
 			viewholder.tv_tutorname.setTextColor(Color.parseColor("#878787"));
 		} else if (status.equals("notbegin")) {
-			// "notbegin" leaves the status text color as the reused view had it.
+			// "notbegin" restores the status text color the layout first gave the view.
+			viewholder.tv_status_text.setTextColor(viewholder.status_default_colors);
 			viewholder.tv_time.setTextColor(Color.parseColor("#808080"));
 			viewholder.tv_tutorname.setTextColor(Color.parseColor("#808080"));
 			viewholder.tv_title.setTextColor(Color.parseColor("#454545"));
@@ -108,5 +112,6 @@ public class IndexLiveAdapter extends BaseAdapter {
 		TextView tv_title;
 		TextView tv_tutorname;
 		ImageView iv_avatar;
+		ColorStateList status_default_colors;
 	}
 }
