@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Static-only parser for the forecast intro-and-topic page. The private constructor prevents
  * instances.
@@ -28,12 +30,11 @@ public class ForecastIntroAndTopicAnalysis {
 			try {
 
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				info.setE(jsonObject.getInt("e"));
-				info.setIntro(jsonObject.getString("intro"));
-				info.setTopicTitle(jsonObject.getString("topictitle"));
-				// Both arrays are fetched before either list is cleared. A missing "data" or
-				// "article" therefore keeps the old list contents. However, e, intro and
-				// topictitle have already been overwritten by then.
+				int eValue = jsonObject.getInt("e");
+				String intro = jsonObject.getString("intro");
+				String topicTitle = jsonObject.getString("topictitle");
+				// Everything is parsed into locals first and only written to info once the whole
+				// response has been read, so a failure at any point keeps the previous contents.
 				JSONArray dataArray = jsonObject.getJSONArray("data");
 				JSONArray articleArray = jsonObject.getJSONArray("article");
 
@@ -42,7 +43,7 @@ public class ForecastIntroAndTopicAnalysis {
 				JSONObject data;
 
 				// 话题集合 data
-				info.getDataItem().clear();
+				ArrayList<ForecastDataItemInfo> dataItems = new ArrayList<ForecastDataItemInfo>();
 				for (int i = 0; i < dataArray.length(); i++) {
 
 					data = dataArray.getJSONObject(i);
@@ -55,13 +56,11 @@ public class ForecastIntroAndTopicAnalysis {
 					dataItem.setName(data.getString("name"));
 					dataItem.setViews(data.getString("views"));
 
-					info.getDataItem().add(dataItem);
+					dataItems.add(dataItem);
 				}
 
 				// 文章集合 article
-				info.getArticleItem().clear();
-				// If a data item failed above, this loop never runs and the article list keeps its
-				// previous entries.
+				ArrayList<ForecastArticlesItemInfo> articleItems = new ArrayList<ForecastArticlesItemInfo>();
 				for (int i = 0; i < articleArray.length(); i++) {
 					data = articleArray.getJSONObject(i);
 					articleItem = new ForecastArticlesItemInfo();
@@ -80,8 +79,16 @@ public class ForecastIntroAndTopicAnalysis {
 					articleItem.setShare_title(data.getString("share_title"));
 					articleItem.setShare_url(data.getString("share_url"));
 
-					info.getArticleItem().add(articleItem);
+					articleItems.add(articleItem);
 				}
+
+				info.setE(eValue);
+				info.setIntro(intro);
+				info.setTopicTitle(topicTitle);
+				info.getDataItem().clear();
+				info.getDataItem().addAll(dataItems);
+				info.getArticleItem().clear();
+				info.getArticleItem().addAll(articleItems);
 
 			} catch (JSONException e) {
 				// Failures are only logged, and the caller gets no signal.
