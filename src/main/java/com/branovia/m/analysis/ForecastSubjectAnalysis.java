@@ -9,6 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Static-only parser for a forecast subject page. The private constructor prevents instances.
  */
@@ -24,21 +27,21 @@ public class ForecastSubjectAnalysis {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				// "data" is fetched first, so if it is missing nothing in info changes.
 				JSONArray dataArray = jsonObject.getJSONArray("data");
-				info.setE(jsonObject.getString("e"));
+				String eValue = jsonObject.getString("e");
 				JSONObject jo = jsonObject.getJSONObject("info");
 
-				info.setId(jo.getInt("id"));
-				info.setImage(jo.getString("image"));
-				info.setIntro(jo.getString("intro"));
-				info.setName(jo.getString("name"));
+				int id = jo.getInt("id");
+				String image = jo.getString("image");
+				String intro = jo.getString("intro");
+				String name = jo.getString("name");
 				// getBoolean requires a boolean, or one of the strings "true" or "false".
-				info.setRecommend(jo.getBoolean("recommend"));
-				info.setViews(jo.getString("views"));
+				boolean recommend = jo.getBoolean("recommend");
+				String views = jo.getString("views");
 
 				JSONObject data;
 				ForecastArticlesItemInfo articleItem;
 
-				info.getArticleItem().clear();
+				List<ForecastArticlesItemInfo> items = new ArrayList<ForecastArticlesItemInfo>();
 				for (int i = 0; i < dataArray.length(); i++) {
 					data = dataArray.getJSONObject(i);
 					articleItem = new ForecastArticlesItemInfo();
@@ -57,7 +60,19 @@ public class ForecastSubjectAnalysis {
 					articleItem.setViews(data.getInt("views"));
 					articleItem.setVotes(data.getInt("votes"));
 
-					info.getArticleItem().add(articleItem);
+					items.add(articleItem);
+				}
+
+				info.setE(eValue);
+				info.setId(id);
+				info.setImage(image);
+				info.setIntro(intro);
+				info.setName(name);
+				info.setRecommend(recommend);
+				info.setViews(views);
+				info.getArticleItem().clear();
+				for (ForecastArticlesItemInfo item : items) {
+					info.getArticleItem().add(item);
 				}
 			} catch (JSONException e) {
 				System.out.println("Forecast Subject : json解析错误");
