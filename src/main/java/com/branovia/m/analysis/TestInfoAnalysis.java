@@ -55,7 +55,7 @@ public class TestInfoAnalysis {
                 }
 
                 // "survey" may be a non-object value, in which case it is ignored
-                Object survey = jo.get("survey");
+                Object survey = jo.opt("survey");
                 // goto, score and time are handled separately. Each list is cleared only when its
                 // key exists, so an absent key keeps earlier entries and a present one replaces
                 // them instead of appending.
