@@ -148,7 +148,7 @@ public class PushReceiver extends BroadcastReceiver {
 								StartupHomePageAty.class);
 						stackBuilder = TaskStackBuilder
 								.create(GxApplication.mcontext);
-						stackBuilder.addParentStack(BroadcastDetail.class);
+						stackBuilder.addParentStack(StartupHomePageAty.class);
 						stackBuilder.addNextIntent(i);
 						resultPendingIntent = stackBuilder
 								.getPendingIntent(0,
