@@ -2,6 +2,7 @@ package com.branovia.m.corpora;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class AnswerListAty extends BaseActivity {
     private int answerNum;
 
     private int wrongNum = 0;
+    private SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     @Bind(R.id.answerLV)
     ListView answerLV;
@@ -95,15 +97,19 @@ public class AnswerListAty extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Each call inflates a fresh row and convertView is not reused. Tick state is not
-            // stored per position; it lives only in the row view on screen.
+            // Each call inflates a fresh row and convertView is not reused. Tick state is
+            // stored per position in checkedPositions and restored here.
             View view = inflater.inflate(R.layout.answerlistadapter, null);
             CheckBox cb = (CheckBox) view.findViewById(R.id.answerAdapterTvImg);
             TextView answerAdapterTvWord = (TextView) view.findViewById(R.id.answerAdapterTvWord);
             TextView answerAdapterTvZh = (TextView) view.findViewById(R.id.answerAdapterTvZh);
             RelativeLayout answerAdapterRL = (RelativeLayout) view.findViewById(R.id.answerAdapterRL);
 
-            cb.setChecked(false);
+            boolean checked = checkedPositions.get(position);
+            cb.setChecked(checked);
+            if (checked) {
+                cb.setBackgroundResource(R.drawable.corporaanswerchose);
+            }
             // Stripes the rows: even positions light grey, odd positions white.
             if (position % 2 == 0) {
                 answerAdapterRL.setBackgroundColor(Color.parseColor("#f9f9f9"));
@@ -128,6 +134,7 @@ public class AnswerListAty extends BaseActivity {
             if (cb.isChecked()) {
                 // 选中状态   改为未选中
                 cb.setChecked(false);
+                checkedPositions.put(position, false);
                 cb.setBackgroundResource(R.drawable.corporaanswerno);
                 // Keeps the counter from going below zero.
                 if(wrongNum!=0){
@@ -136,6 +143,7 @@ public class AnswerListAty extends BaseActivity {
             } else {
                 // 未选中状态   改为选中
                 cb.setChecked(true);
+                checkedPositions.put(position, true);
                 cb.setBackgroundResource(R.drawable.corporaanswerchose);
                 wrongNum++;
             }
