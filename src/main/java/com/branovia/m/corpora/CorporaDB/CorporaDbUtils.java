@@ -271,6 +271,7 @@ public class CorporaDbUtils {
             c++;
         }
         LogUtils.d(c+" c ");
+        cursor.close();
         closeDB();
         return  mList;
     }
@@ -292,7 +293,8 @@ public class CorporaDbUtils {
             cv.put("C_Num",""+(num+1));
             db.update(TABLE_CORPORA,cv,"C_Id = ?",new String[]{cid});
             cv.clear();
-            closeDB();
         }
+        c.close();
+        closeDB();
     }
 }
