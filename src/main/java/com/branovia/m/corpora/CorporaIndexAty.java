@@ -74,6 +74,8 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
     @Bind(R.id.corporaIndexLLRate)
     LinearLayout corporaIndexLLRate;
     int sndId; // 当前加载的声音id
+    private int streamId;
+    private int playToken;
     private final Handler mHandler = new MyHandler();
     private CorporaIndexPop pop;
     private CorporaIndexRatePop corporaIndexRatePop;
@@ -164,15 +166,19 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
     private void playAudio() {
         // load is asynchronous. Sound starts later in onLoadComplete through the handler, not
         // here.
+        if (soundPool == null || currentIndex >= dataEntityList.size()) {
+            return;
+        }
         sndId = soundPool.load(path + dataEntityList.get(currentIndex).getAudio(), 1);
         animHelper.startPlayingAnim();
         isPlay = true;
     }
 
     private void stopAudio() {
-        soundPool.stop(sndId);
+        soundPool.stop(streamId);
         animHelper.stopPlayingAnim();
         isPlay = false;
+        playToken++;
         corporaPausePop = new CorporaPausePop(CorporaIndexAty.this,currentIndex,curDate);
         corporaPausePop.showAtLocation(mainView, Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
         corporaPausePop.setCorporaPausePopCallBack(CorporaIndexAty.this);
@@ -181,7 +187,7 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
     private void initSoundPool() {
         // Allows one stream at a time. Volume is the music level over its maximum; for example,
         // level 6 of 15 gives 0.4.
-        soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 1);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
         soundPool.setOnLoadCompleteListener(this);
         AudioManager mag = (AudioManager) getSystemService(AUDIO_SERVICE);//实例化AudioManager对象
         float streamVolumeCurrent = mag.getStreamVolume(AudioManager.STREAM_MUSIC);//返回当前AudioManager对象的音乐音量
@@ -245,8 +251,8 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case SOUND_LOAD_OK:
                     // Ignores loads that finish after the last word.
-                    if (currentIndex < dataEntityList.size()) {
-                        soundPool.play(msg.arg1, volume, volume, 1, 0, rate);//播放当前音频
+                    if (currentIndex < dataEntityList.size() && isPlay) {
+                        streamId = soundPool.play(msg.arg1, volume, volume, 1, 0, rate);//播放当前音频
                         // The sample is unloaded right after play is started. play returns its own
                         // stream id.
                         soundPool.unload(sndId); // 释放sndId
@@ -270,6 +276,7 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
     }
 
     public void delayPlay() {
+        final int token = playToken;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -277,9 +284,14 @@ public class CorporaIndexAty extends BaseActivity implements View.OnClickListene
                     Thread.sleep(1000);
                     // isPlay is checked after the delay, so a pause within that second ends the
                     // chain. Resuming reloads the current index through playAudio.
-                    if (currentIndex < dataEntityList.size() && isPlay) {
-                        sndId = soundPool.load(path + dataEntityList.get(currentIndex).getAudio(), 1);
-                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (token == playToken && currentIndex < dataEntityList.size() && isPlay) {
+                                sndId = soundPool.load(path + dataEntityList.get(currentIndex).getAudio(), 1);
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
