@@ -72,13 +72,13 @@ public class CorporaIndexRatePop extends PopupWindow {
                     break;
                 case R.id.corporaRateLL02:
                     currentRate = 1.4f;
-                    ll01.setBackgroundColor(Color.parseColor("#e275ab"));
+                    ll02.setBackgroundColor(Color.parseColor("#e275ab"));
                     ll02.setVisibility(View.GONE);
                     ratePopDismiss();
                     break;
                 case R.id.corporaRateLL03:
                     currentRate = 1.6f;
-                    ll01.setBackgroundColor(Color.parseColor("#e275ab"));
+                    ll03.setBackgroundColor(Color.parseColor("#e275ab"));
                     ll03.setVisibility(View.GONE);
                     ratePopDismiss();
                     break;
