@@ -74,8 +74,8 @@ public class CorporaPresenter {
     /**
      * Saves the archive as branovia/tmp/corpora/audio.zip under external storage and reports
      * progress after every 1 KB chunk. It unzips the archive in place and then opens
-     * CorporaIndexAty. IO errors are printed and swallowed, and in that case no activity is
-     * started.
+     * CorporaIndexAty. IO errors are printed and reported with a toast, and in that case no
+     * activity is started.
      */
     private void DownLoad(final Context context, String urlDownLoad, ProgressBar downLoadPb, TextView downLoadTvProgress) {
         URL url = null;
@@ -84,7 +84,6 @@ public class CorporaPresenter {
             try {
                 HttpURLConnection httpURLConnection =  (HttpURLConnection)url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
-                httpURLConnection.addRequestProperty("Accept-Encoding", "gzip");
                 httpURLConnection.connect();
                 InputStream inputStream = httpURLConnection.getInputStream();
 
@@ -100,31 +99,35 @@ public class CorporaPresenter {
                 File file = new File(tmp_dir + "audio.zip");
                 file.createNewFile();
                 OutputStream outputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                long total = 0;
-                // total is the running byte count. It is reported together with fileLen after each
-                // read until read returns -1 at end of stream.
-                while(true) {
-                    int count = inputStream.read(buffer);
-                    if (count == -1) {
-                        break;
-                    }
-                    total += count;
-                    outputStream.write(buffer, 0, count);
-
-                    // publishing the progress....
-                    final long current = total;
-                    final int length = fileLen;
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            corporaPresenterCallBack.getProgress(current, length);
+                try {
+                    byte[] buffer = new byte[1024];
+                    long total = 0;
+                    // total is the running byte count. It is reported together with fileLen after each
+                    // read until read returns -1 at end of stream.
+                    while(true) {
+                        int count = inputStream.read(buffer);
+                        if (count == -1) {
+                            break;
                         }
-                    });
+                        total += count;
+                        outputStream.write(buffer, 0, count);
+
+                        // publishing the progress....
+                        final long current = total;
+                        final int length = fileLen;
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                corporaPresenterCallBack.getProgress(current, length);
+                            }
+                        });
+                    }
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                    inputStream.close();
+                    httpURLConnection.disconnect();
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
                 File zip = new File(tmp_dir + "audio.zip");
                 // Because of short-circuiting, unzipping runs only if every entry stays inside
                 // tmp_dir. A return of 0 from upZipFile counts as success.
@@ -142,6 +145,12 @@ public class CorporaPresenter {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "下载失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
