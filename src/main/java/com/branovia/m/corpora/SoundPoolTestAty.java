@@ -116,10 +116,10 @@ public class SoundPoolTestAty extends BaseActivity implements View.OnClickListen
         Message msg = mHandler.obtainMessage(SOUND_LOAD_OK);
         msg.arg1 = sampleId;//记录加载的音频ID
         mHandler.sendMessage(msg);
-        if (StreamNum < resList.size()) {
-            sndId = soundPool.load(resList.get(StreamNum), 1);//加载每一个音频
+        if (StreamNum + 1 < resList.size()) {
+            sndId = soundPool.load(resList.get(StreamNum + 1), 1);//加载每一个音频
         } else {
-            soundPool.stop(sampleId);
+            soundPool.stop(StreamID[StreamNum - 1]);
         }
     }
 
