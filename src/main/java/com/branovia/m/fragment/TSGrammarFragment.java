@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branovia.m.R;
 import com.branovia.m.application.GxApplication;
@@ -136,6 +137,13 @@ public class TSGrammarFragment extends Fragment implements TestPresenter.HttpCal
                     @Override
                     public void onFailure(HttpException e, String s) {
                         LogUtils.d(s);
+                        // 提交失败：回到最后一题，再次选择即可重新提交
+                        total = questionArrayList.size() - 1;
+                        ArrayList<String> grammarIds = application.getChoseGrammarId();
+                        if (grammarIds.size() > 0) {
+                            grammarIds.remove(grammarIds.size() - 1);
+                        }
+                        Toast.makeText(application, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
