@@ -95,12 +95,12 @@ public class CommonUrls {
 	/** 用户信息更新 */
 	public static final String updateuserinfo="http://v.studyapp.example/apihome/updateuserinfo/?";
 	/** 修改密码 */
-	public static final String doResetByMobile="http://passport.studyapp.example/retrieve/doResetByMobile";
+	public static final String doResetByMobile="https://passport.studyapp.example/retrieve/doResetByMobile";
 	/** 发送验证码的短信 */
-	public static final String retrieve="http://passport.studyapp.example/retrieve/sendsms";
+	public static final String retrieve="https://passport.studyapp.example/retrieve/sendsms";
 	/** 我的直播 */
-	public static final String mylive="http://v.studyapp.example/apihome/mylive";
-	public static final String login = "http://passport.studyapp.example/login/login/";
+	public static final String mylive="https://v.studyapp.example/apihome/mylive";
+	public static final String login = "https://passport.studyapp.example/login/login/";
 	/** 头像上传*/
 	public static final String uploadMobile="http://v.studyapp.example/avatar/uploadMobile";
 
