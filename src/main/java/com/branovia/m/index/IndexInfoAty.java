@@ -102,6 +102,13 @@ public class IndexInfoAty extends BaseActivity implements IndexInfoPresenter.Htt
 		IndexInfoPresenter indexInfoPresenter = IndexInfoPresenter.create(this);
 		indexInfoPresenter.setHttpCallBack(this);
 	}
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 	private void updateView() {
 		if (slideShowView == null) {//缓存和网络各回调一次，轮播图只加一个
 			slideShowView=new SlideShowView(IndexInfoAty.this);
@@ -142,12 +149,18 @@ public class IndexInfoAty extends BaseActivity implements IndexInfoPresenter.Htt
     //即点即学
 	@OnClick(R.id.index_bt_learn)
 	public void learnOnclick(View view){
+		if (indexInfo == null || indexInfo.getLiveArrayList().size() == 0) {
+			return;
+		}
 		Intent intent = new Intent(this, BroadcastDetail.class);
 		intent.putExtra("url", indexInfo.getLiveArrayList().get(0).getUrl());
 		startActivity(intent);
 	}
 	@OnClick(R.id.index_bg_image)
 	public void bgOnclick(View view){
+		if (indexInfo == null || indexInfo.getLiveArrayList().size() == 0) {
+			return;
+		}
 		Intent intent = new Intent(this, BroadcastDetail.class);
 		intent.putExtra("url", indexInfo.getLiveArrayList().get(0).getUrl());
 		startActivity(intent);
@@ -177,6 +190,9 @@ public class IndexInfoAty extends BaseActivity implements IndexInfoPresenter.Htt
 		modularOnclick(5);
 	}
 	private void modularOnclick(int i){
+    	if (indexInfo == null) {
+    		return;
+    	}
     	ArrayList<IndexInfo.nav> navArrayList = indexInfo.getNavArrayList();
     	if(navArrayList.size()>0){
     		String method = navArrayList.get(i).getMethod();
