@@ -119,7 +119,7 @@ public class LearnPlanAty extends BaseActivity implements LearnPlanPresenter.Lea
             learnPlanTransfer.postContent(choseDate,learnPlanInfo.getUrl());
         }
 
-        return false;
+        return learnPlanInfo == null ? super.onKeyDown(keyCode, event) : false;
     }
 
     private class GridViewAdapter extends BaseAdapter {
