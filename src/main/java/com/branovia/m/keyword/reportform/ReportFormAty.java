@@ -343,21 +343,27 @@ public class ReportFormAty extends BaseActivity implements ReportFormPresenter.R
                     try {
                         OutputStream fout = new FileOutputStream(imageFile);
                         // JPEG at quality 90; the resulting file is what the share popup receives.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
                         fout.flush();
                         fout.close();
+                        if (!written)
+                            return null;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
-                    // Errors are only printed, and the same path is returned in every case.
+                    // Errors are printed and null is returned; otherwise the path is returned.
                     return mPath;
                 }
 
                 @Override
                 protected void onPostExecute(String s) {
-                    // mPath was assigned in doInBackground and matches s here.
+                    // mPath was assigned in doInBackground and matches s here when s is not null.
+                    if (s == null || reportFormInfo == null)
+                        return;
                     PunchPopWindow punchPopWindow = new PunchPopWindow(ReportFormAty.this, mPath);
                     punchPopWindow.initPunchPopWindow(reportFormInfo.getShare_content());
                 }
