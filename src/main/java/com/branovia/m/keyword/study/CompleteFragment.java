@@ -84,7 +84,6 @@ public class CompleteFragment extends Fragment {
             asyncCount = asyncCount + 1;
         } else {
             refreshData(avatar, tip, shareTitle, shareContent, shareUrl);
-            ((TextView) getActivity().findViewById(R.id.generalaty_middle)).setText("任务完成");
         }
     }
 
@@ -110,6 +109,7 @@ public class CompleteFragment extends Fragment {
 
             ImgU.displayRounded(ivAvatar, avatar, 400);
             tvTip.setText(tip);
+            ((TextView) getActivity().findViewById(R.id.generalaty_middle)).setText("任务完成");
             // The share values are kept in the button's tag so the click listener can read them
             // back.
             tvShare.setTag(new ShareData(shareTitle, shareContent, shareUrl));
@@ -149,19 +149,27 @@ public class CompleteFragment extends Fragment {
                     OutputStream fout = null;
                     try {
                         fout = new FileOutputStream(imageFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
                         fout.flush();
                         fout.close();
+                        if (!written) {
+                            return null;
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     return mPath;
                 }
 
                 @Override
                 protected void onPostExecute(String result) {
+                    if (result == null) {
+                        return;
+                    }
                     ShareData sd = (ShareData) view.getTag();
                     doShareAction(sd.shareTitle, sd.shareContent, sd.shareUrl);
                 }
