@@ -57,6 +57,10 @@ public class PlayerHelper implements MediaPlayer.OnInfoListener, MediaPlayer.OnE
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // As MediaPlayer does, an error the callback leaves unhandled goes on to onCompletion.
+            if (!onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)) {
+                onCompletion(mPlayer);
+            }
         }
     }
 
@@ -90,7 +94,10 @@ public class PlayerHelper implements MediaPlayer.OnInfoListener, MediaPlayer.OnE
         boolean b = false;
         if (callback != null) {
             b = callback.onError(mp, what, extra);
-            mPlayer = null;
+            if (b && mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
         return b;
     }
