@@ -111,12 +111,12 @@ public class ReplaceFragment extends KeyWordBaseFragment {
                     } else {
                         // Only a tapped wrong option with exactly three parts reveals the whole
                         // card. Every listener is removed so no further taps count. Each row shows
-                        // parts 0 and 1, correct rows get the right icon and green text, and the
+                        // parts 0 and 1 (or part 0 alone), correct rows get the right icon and green text, and the
                         // tapped row gets the wrong icon.
                         if (3 == optionText[index].length) {
                             for (int j = 0; j < optionLength; j++) {
                                 optionViews[j].setOnClickListener(null);
-                                ((TextView)optionViews[j].findViewById(R.id.tvOption)).setText(optionText[j][0] + " " + optionText[j][1]);
+                                ((TextView)optionViews[j].findViewById(R.id.tvOption)).setText(optionText[j].length > 1 ? optionText[j][0] + " " + optionText[j][1] : optionText[j][0]);
                                 if (optionIsCorrect[j]) {
                                     ((ImageView)optionViews[j].findViewById(R.id.ivImage)).setImageResource(R.drawable.word_right);
                                     ((TextView)optionViews[j].findViewById(R.id.tvOption)).setTextColor(0xFF20B119);
