@@ -80,9 +80,24 @@ public class StudyAty extends BaseActivity implements KeyWordBaseFragment.OnFrag
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        willLoadFragment = true;
+        if (taskManager != null && pb.getParent() != null) {
+            initFirstFragmentToAty();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         willLoadFragment = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private void initFirstFragmentToAty() {
