@@ -3,6 +3,7 @@ package com.branovia.m.keyword.study;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils_2;
@@ -204,9 +205,8 @@ public class StudyTaskManager {
 				LogUtils.d("wordKeyArrayListCurrPos++: "+wordKeyArrayListCurrPos);
 				wordKeyArrayList = wordKeyArrayListArrayList.get(wordKeyArrayListCurrPos);
 				wordListLength = wordKeyArrayList.size();
-				// getNextWord advances before checking, so this scan checks index 1 first and
-				// reaches index 0 last.
-				currPosition = 0;
+				// getNextWord advances before checking, so this scan starts on index 0.
+				currPosition = -1;
 
 				WordKey w = getNextWord();
 
@@ -303,9 +303,12 @@ public class StudyTaskManager {
 						}
 					}
 
-					// A failed post leaves the completion screen without its data.
+					// A failed post leaves the completion screen without its data, and says so.
 					@Override
 					public void onFailure(HttpException e, String s) {
+						if (willFreshCompleteFragmentData) {
+							Toast.makeText(activity, "提交失败", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
