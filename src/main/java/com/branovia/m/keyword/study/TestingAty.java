@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
 import com.google.gson.Gson;
@@ -107,10 +108,28 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
     protected void onStop() {
         super.onStop();
         // Once stopped, a late response no longer commits the start fragment after the activity's
-        // state was saved. Nothing here sets the flag back to true, so a response that arrives
-        // while stopped never shows the start screen.
+        // state was saved. onStart sets the flag back to true and shows the start screen for a
+        // response that arrived while stopped.
         willLoadFragment = false;
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        willLoadFragment = true;
+        if (taskManager != null && !startFragmentShown) {
+            initFirstFragmentToAty();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer1.cancel();
+        timer.stop();
+        super.onDestroy();
+    }
+
+    private boolean startFragmentShown = false;
 
     private String totalUser = "";
 
@@ -118,6 +137,7 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
 
     private void initFirstFragmentToAty() {
         if (willLoadFragment) {
+            startFragmentShown = true;
             startTimeStamp = System.currentTimeMillis();
             // 初次进入界面，加载TestingStartFragment
             Fragment f1 = TestingStartFragment.newInstance();
@@ -256,6 +276,7 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        Toast.makeText(TestingAty.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
