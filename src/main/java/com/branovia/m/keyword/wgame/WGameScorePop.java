@@ -126,27 +126,41 @@ public class WGameScorePop extends PopupWindow implements OnekeyPunch.GBCallback
 								mPath = activity.getCacheDir().getAbsolutePath()
 										+ "/democapturetmp.jpg";
 								File file = new File(mPath);
-								// If writing fails, only a stack trace is printed and the path is
-								// still returned.
+								// If writing fails, a stack trace is printed and null is returned.
+								OutputStream fout = null;
 								try {
-									OutputStream fout = new FileOutputStream(
+									fout = new FileOutputStream(
 											file);
-									bitmap.compress(Bitmap.CompressFormat.JPEG,
-											90, fout);
+									if (!bitmap.compress(Bitmap.CompressFormat.JPEG,
+											90, fout)) {
+										return null;
+									}
 									fout.flush();
-									fout.close();
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
+									return null;
 								} catch (IOException e) {
 									e.printStackTrace();
+									return null;
+								} finally {
+									if (fout != null) {
+										try {
+											fout.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
 								}
 								return mPath;
 							}
 
 							@Override
 							protected void onPostExecute(String result) {
-								// The result is unused. The picker opens only after the file
-								// write, so mPath is already set when a platform is chosen.
+								// The picker opens only after the file is written, so mPath is
+								// already set when a platform is chosen.
+								if (result == null) {
+									return;
+								}
 								initPunchPopWindow(shareContent);
 							}
 						}.execute();
