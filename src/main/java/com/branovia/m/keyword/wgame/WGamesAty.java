@@ -159,7 +159,7 @@ public class WGamesAty extends BaseActivity implements View.OnClickListener, WGa
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.wGameBtStop) {
-            if ("stop".equals(state)) {
+            if ("stop".equals(state) && wordsEntityArrayList != null) {
                 state = "playing";
                 circleDrawView();
                 timing.start(0);
@@ -195,6 +195,9 @@ public class WGamesAty extends BaseActivity implements View.OnClickListener, WGa
                 state = "stop";
                 timing.stop();
                 showStopPop();
+            }
+            if(wGameInfo==null){
+                return;
             }
             Intent intent=new Intent();
             intent.setClass(this,GameRankListAty.class);
@@ -251,16 +254,8 @@ public class WGamesAty extends BaseActivity implements View.OnClickListener, WGa
     private void breakOrder() {
         // Copies the options so shuffling does not reorder the word's own option list.
         answerList = new ArrayList<String>(wordsEntityArrayList.get(currentSize).getZh());
-        int answerListLength=answerList.size();
-        for(int i=0;i<answerListLength;i++){
-            // If the previous correct answer is among these options, it stays the correct one.
-            // Otherwise the first option, taken before shuffling, becomes correct. Reading index 0
-            // after the shuffle would pick a random answer.
-            if(rightStr.equals(answerList.get(i))){
-               Collections.shuffle(answerList);
-                return;
-            }
-        }
+        // The first option, taken before shuffling, becomes correct. Reading index 0
+        // after the shuffle would pick a random answer.
         rightStr=answerList.get(0);
         Collections.shuffle(answerList);
 
@@ -402,7 +397,7 @@ public class WGamesAty extends BaseActivity implements View.OnClickListener, WGa
     private void NeatWork() {
         // Words are stored once each, comma-separated, and sent with the score at game over.
         String word = wGameBtAnswer.getText().toString();
-        if (!builder.toString().contains(word)) {
+        if (!(point + builder.toString()).contains(point + word + point)) {
             builder.append(word).append(point);
         }
         int childCount = linearLayout.getChildCount();
@@ -459,6 +454,7 @@ public class WGamesAty extends BaseActivity implements View.OnClickListener, WGa
         // currentLine - 2.
         wGameLLContext.removeAllViews();
         wGameBtAnswer.setVisibility(View.GONE);
+        builder.setLength(0);
         currentSize = 0;
         currentLine = 2;
         rightCount = 0;//正确个数
