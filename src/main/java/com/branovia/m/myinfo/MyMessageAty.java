@@ -1,5 +1,6 @@
 package com.branovia.m.myinfo;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,6 +96,7 @@ public class MyMessageAty extends BaseActivity {
 		// when parsing failed or was skipped.
 		if (datas.size() > 0) {
 			tv_msg.setVisibility(View.GONE);
+			lv.setVisibility(View.VISIBLE);
 			lv.setAdapter(new myAdapter(datas));
 		} else {
 			lv.setVisibility(View.GONE);
@@ -133,6 +135,7 @@ public class MyMessageAty extends BaseActivity {
 			if (convertView == null) {
 				viewHolder = new viewHolder();
 				convertView = inflater.inflate(R.layout.mymessagelv, null);
+				viewHolder.defaultColors = ((TextView) convertView.findViewById(R.id.myMsg_tv_content)).getTextColors();
 				convertView.setTag(viewHolder);				
 			}else{
 				viewHolder = (viewHolder) convertView.getTag();
@@ -151,6 +154,8 @@ public class MyMessageAty extends BaseActivity {
 					.getStatus())) {
 				viewHolder.tv_content.setTextColor(Color
 						.parseColor("#99000000"));
+			} else {
+				viewHolder.tv_content.setTextColor(viewHolder.defaultColors);
 			}
 			return convertView;
 		}
@@ -158,6 +163,7 @@ public class MyMessageAty extends BaseActivity {
 		class viewHolder {
 			TextView tv_content;
 			TextView tv_time;
+			ColorStateList defaultColors;
 		}
 	}
 
