@@ -107,9 +107,9 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 
 		ArrayList<MyInfo.sub> arrayList = ((MyInfo.menus) myInfo.getMenusArrayList().get(position))
 				.getSubArrayList();
-		// An empty "sub" array still produces a one-element list holding null, so it passes this
-		// check.
-		if (arrayList.size() > 0) {
+		// An empty "sub" array still produces a one-element list holding null, so that lone null is
+		// also ruled out here.
+		if (arrayList.size() > 0 && arrayList.get(0) != null) {
 			lv.setAdapter(new myAdapter(arrayList));
 		}
 	}
@@ -283,7 +283,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 	 */
 	private void getQuitHttp() {
 		HttpUtils_2 httpUtils = new HttpUtils_2(this);
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://passport.edu-app.example/login/logout",
+		httpUtils.send(HttpRequest.HttpMethod.GET, "https://passport.edu-app.example/login/logout",
 				new RequestCallBack<String>() {
 
 					@Override
