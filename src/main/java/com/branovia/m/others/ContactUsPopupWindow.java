@@ -51,7 +51,7 @@ public class ContactUsPopupWindow extends PopupWindow {
 		// 设置弹出窗体动画效果
 		this.setAnimationStyle(R.style.AnimFade);
 		//设置弹框的显示效果
-		ColorDrawable dw = new ColorDrawable(30222222);
+		ColorDrawable dw = new ColorDrawable(0x30222222);
 		// 为弹出窗体设置背景
 		this.setBackgroundDrawable(dw);
 
