@@ -33,7 +33,6 @@ public class SAAnalysisFillInPopupWindow extends PopupWindow{
 	private LayoutInflater inflater;
 	private Context context;
 	private SATopicInfo mInfo;
-	private boolean isShow;
 	private RelativeLayout sa_topic_main;
 	int pre_QuestionSize = 0;
 	public SAAnalysisFillInPopupWindow(Context context,SATopicInfo mInfo,RelativeLayout sa_topic_main){
@@ -277,6 +276,7 @@ public class SAAnalysisFillInPopupWindow extends PopupWindow{
 		private TextView tv_eye;
 		private TextView textView;
 		private String strContext;
+		private boolean isShow;
 		/**
 		 * Holds one answer per blank, in blank order. A blank with no answer marked correct adds
 		 * nothing, so the list can be shorter than the blank count and later answers move up a
@@ -311,8 +311,8 @@ public class SAAnalysisFillInPopupWindow extends PopupWindow{
 		}
 		@Override
 		public void onClick(View v) {
-			// isShow is a field of the popup, not of this row, so every row's toggle reads and
-			// flips the same flag. When it is true the answers are showing, and this branch
+			// isShow belongs to this row's listener, so each row's toggle keeps its own
+			// state. When it is true the answers are showing, and this branch
 			// redraws the blanks with no answers.
 			if(isShow){
 				tv_eye.setText("显示答案");
