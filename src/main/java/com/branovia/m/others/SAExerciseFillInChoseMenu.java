@@ -23,8 +23,8 @@ public class SAExerciseFillInChoseMenu extends PopupWindow{
     private LayoutInflater inflater;
     private ArrayList<SATopicInfo.QAnswer>  array_answer;
     /**
-     * Static, so it always refers to the list of the most recently constructed menu, shared by all
-     * instances.
+     * Static, so it refers to the list of the most recently constructed menu, shared by all
+     * instances, until that menu is dismissed.
      */
     public static ListView lv;
     private View mView;
@@ -49,6 +49,14 @@ public class SAExerciseFillInChoseMenu extends PopupWindow{
         if (lv.isSelected()){
         }
 
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (lv != null && lv == mView.findViewById(R.id.saExerciseFillInChoseMenu_lv)) {
+            lv = null;
+        }
     }
 
     private class  MyAdapter extends BaseAdapter{
