@@ -223,14 +223,18 @@ public class SAExercise extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2231 is the answer card's request code. Result 1 scrolls to a question whose id appears
-        // in clickSid; there is no break, so the last match wins. Result 123 closes this screen.
+        // 2231 is the answer card's request code. Result 1 scrolls to the question that the slot
+        // in clickSid (a question id or a blank's sid) belongs to. Result 123 closes this screen.
         if (requestCode == 2231 && resultCode == 1) {
-            String clickSid = data.getStringExtra("clickSid");
+            String slot = data.getStringExtra("clickSid").split("\\|")[0];
             int size = QuestionInfoArray.size();
             for (int i = 0; i < size; i++) {
-                if (clickSid.contains(QuestionInfoArray.get(i).getId())) {
-                    exercise_lv.setSelection(i);
+                boolean hasBlank = false;
+                for (SATopicInfo.QFillInAnswer blank : QuestionInfoArray.get(i).getqFillInAnswer()) {
+                    hasBlank |= slot.equals(blank.getId());
+                }
+                if (hasBlank || slot.equals(QuestionInfoArray.get(i).getId())) {
+                    exercise_lv.setSelection(i + 1);
                 }
             }
         }
@@ -424,6 +428,7 @@ public class SAExercise extends BaseActivity {
             if ("".equals(answerArrayList.get(position).getImg())) {
                 answerViewHolder.iv.setVisibility(View.GONE);
             } else {
+                answerViewHolder.iv.setVisibility(View.VISIBLE);
                 bitmapUtils.display(answerViewHolder.iv,answerArrayList.get(position).getImg());
             }
             answerViewHolder.tv_question.setText(answerArrayList.get(position).getAnswer());
@@ -463,7 +468,7 @@ public class SAExercise extends BaseActivity {
             oldPosition[p] = position;
             int answerSize = answerArray.size();
             for (int i = 0; i < answerSize; i++) {
-                if (answerArray.get(i).startsWith(QuestionInfoArray.get(p).getId())) {
+                if (answerArray.get(i).startsWith(QuestionInfoArray.get(p).getId() + "|")) {
                     answerArray.set(i, QuestionInfoArray.get(p).getId() + "|" + QuestionInfoArray.get(p).getqAnswer().get(position).getId());
                     break;
                 }
@@ -530,7 +535,7 @@ public class SAExercise extends BaseActivity {
             SATopicInfo.QAnswer qAnswer = (SATopicInfo.QAnswer) parent.getAdapter().getItem(position);
             int len = answerArray.size();
             for (int i = 0; i < len; i++) {
-                if (answerArray.get(i).startsWith(sid)) {
+                if (answerArray.get(i).startsWith(sid + "|")) {
                     answerArray.set(i, sid + "|" + qAnswer.getId());
                     break;
                 }
