@@ -366,8 +366,10 @@ public class SAReportCard extends BaseActivity {
                     }
                 }
                 // Finds the user's entry for this question. An answer id that matches none of its
-                // options is shown as not answered. The texts are changed only when a matching
-                // entry exists.
+                // options is shown as not answered. Without a matching entry the not-answered
+                // text is kept.
+                tv_yourAnswer.setText("你未做答!");
+                tv_yourAnswer.setTextColor(Color.parseColor("#a4a4a4"));
                 for (String choseStr : choseArray) {
                     String[] Bans = choseStr.split("\\|");
                     if (questionInfoArrayList.get(position).getId().equals(Bans[0])) {
@@ -492,6 +494,7 @@ public class SAReportCard extends BaseActivity {
             if ("".equals(answerArrayList.get(position).getImg())) {
                 answerViewHolder.iv.setVisibility(View.GONE);
             } else {
+                answerViewHolder.iv.setVisibility(View.VISIBLE);
                 bitmapUtils.display(answerViewHolder.iv, answerArrayList.get(position).getImg());
             }
             answerViewHolder.tv_question.setText(answerArrayList.get(position).getAnswer());
@@ -514,9 +517,16 @@ public class SAReportCard extends BaseActivity {
             if (!"".equals(share_content) && share_content != null) {
 
                 new AsyncTask<Void, Void, String>() {
+                    private Bitmap bitmap;
+
                     @Override
                     protected void onPreExecute() {
                         Toast.makeText(SAReportCard.this, "分享", Toast.LENGTH_SHORT).show();
+                        // Enabling the drawing cache is required for getDrawingCache to return a
+                        // bitmap. createBitmap copies it before the cache is disabled again.
+                        mMainView.setDrawingCacheEnabled(true);
+                        bitmap = Bitmap.createBitmap(mMainView.getDrawingCache());
+                        mMainView.setDrawingCacheEnabled(false);
                     }
 
                     @Override
@@ -525,11 +535,6 @@ public class SAReportCard extends BaseActivity {
                         // file. The path is returned even when writing fails, so the share may get
                         // a missing or stale image.
                         String mPath = getCacheDir().getAbsolutePath() + "/guixuecapturetmp.jpg";
-                        // Enabling the drawing cache is required for getDrawingCache to return a
-                        // bitmap. createBitmap copies it before the cache is disabled again.
-                        mMainView.setDrawingCacheEnabled(true);
-                        Bitmap bitmap = Bitmap.createBitmap(mMainView.getDrawingCache());
-                        mMainView.setDrawingCacheEnabled(false);
                         File imageFile = new File(mPath);
 
                         FileOutputStream fout = null;
@@ -543,6 +548,14 @@ public class SAReportCard extends BaseActivity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fout != null) {
+                                try {
+                                    fout.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         return mPath;
                     }
@@ -558,7 +571,7 @@ public class SAReportCard extends BaseActivity {
 
                         oks.setText(share_content);
                         int start = share_content.indexOf("http://");
-                        String mUrl = share_content.substring(start, share_content.length() - 1);
+                        String mUrl = start < 0 ? "" : share_content.substring(start, share_content.length() - 1);
                         oks.setUrl(share_url);
 
                         oks.setTitleUrl(share_url);
