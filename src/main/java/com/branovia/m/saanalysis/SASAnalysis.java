@@ -66,7 +66,6 @@ public class SASAnalysis extends BaseActivity {
 	private int initViewCount = 0;//标识initView执行的次数 （刷新数据时候标识为0）
 	private SATopicInfo mInfo;
 	
-	private boolean isShow;
 	
 	/**
 	 * Saved state is not used. Every creation fetches the data again through getInfoData.
@@ -232,6 +231,7 @@ public class SASAnalysis extends BaseActivity {
 			if ("".equals(answerArrayList.get(position).getImg())) {
 				answerViewHolder.iv.setVisibility(View.GONE);
 			} else {
+				answerViewHolder.iv.setVisibility(View.VISIBLE);
 				bitmapUtils.display(answerViewHolder.iv, answerArrayList.get(position).getImg());
 			}
 
@@ -274,6 +274,8 @@ public class SASAnalysis extends BaseActivity {
 		private ArrayList<SATopicInfo.QAnalysis> qAnalysis;
 		
 		private ArrayList<String> answer_array = new ArrayList<String>();
+		
+		private boolean isShow;
 		
 		public EyeOnclick(TextView textView,TextView tv_eye, ImageView iv_eye , String strContext , ArrayList<SATopicInfo.QFillInAnswer> qFillInAnswers,ArrayList<SATopicInfo.QAnalysis> qAnalysis) {
 			this.iv_eye = iv_eye;
@@ -343,8 +345,8 @@ public class SASAnalysis extends BaseActivity {
 					}
 				}));
 			}
-			// isShow belongs to the activity, not to this listener, so every fill-in row shares
-			// one show/hide state. It starts false, which makes the first tap reveal the answers.
+			// isShow belongs to this listener, so each fill-in row keeps its own show/hide state.
+			// It starts false, which makes the first tap reveal the answers.
 			isShow = !isShow;
 		}	
 	}
@@ -425,35 +427,40 @@ public class SASAnalysis extends BaseActivity {
 				// Choice questions show only the first analysis entry. With no entries the whole
 				// analysis block is hidden.
 				if(questionInfoArrayList.get(position).getqAnalysis().size() > 0){
-					// An empty field hides its whole row. The GONE state is never reset to VISIBLE
-					// here.
+					ll_gone.setVisibility(View.VISIBLE);
+					// An empty field hides its whole row. A filled field shows its row again.
 					if ("".equals(questionInfoArrayList.get(position).getqAnalysis().get(0).getEn())) {
 						ll02.setVisibility(View.GONE);
 					}else{
+						ll02.setVisibility(View.VISIBLE);
 						tv_en.setText(questionInfoArrayList.get(position).getqAnalysis().get(0).getEn());
 					}
 					
 					if ("".equals(questionInfoArrayList.get(position).getqAnalysis().get(0).getGuide())) {
 						ll01.setVisibility(View.GONE);
 					}else{
+						ll01.setVisibility(View.VISIBLE);
 						tv_guides.setText(questionInfoArrayList.get(position).getqAnalysis().get(0).getGuide());
 					}
 					
 					if ("".equals(questionInfoArrayList.get(position).getqAnalysis().get(0).getRelated())) {
 						ll05.setVisibility(View.GONE);
 					}else{
+						ll05.setVisibility(View.VISIBLE);
 						tv_related.setText(questionInfoArrayList.get(position).getqAnalysis().get(0).getRelated());
 					}
 					
 					if ("".equals(questionInfoArrayList.get(position).getqAnalysis().get(0).getStem())) {
 						ll04.setVisibility(View.GONE);
 					}else{
+						ll04.setVisibility(View.VISIBLE);
 						tv_stem.setText(questionInfoArrayList.get(position).getqAnalysis().get(0).getStem());
 					}
 					
 					if ("".equals(questionInfoArrayList.get(position).getqAnalysis().get(0).getZh())) {
 						ll03.setVisibility(View.GONE);
 					}else{
+						ll03.setVisibility(View.VISIBLE);
 						tv_zh.setText(questionInfoArrayList.get(position).getqAnalysis().get(0).getZh());
 					}
 				}else{
