@@ -160,7 +160,7 @@ public class SAanalysis extends TabActivity implements
 	}
 
 	private static void switchState(int state) {
-		if (mState != state) {
+		if (mState != state && mTabHost != null) {
 			mState = state;
 
 			rb_analysis.setChecked(false);
@@ -227,6 +227,17 @@ public class SAanalysis extends TabActivity implements
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SAanalysis_2 == this) {
+			SAanalysis_2 = null;
+			mTabHost = null;
+			rb_analysis = null;
+			rb_exercise = null;
+		}
+		super.onDestroy();
 	}
 
 
