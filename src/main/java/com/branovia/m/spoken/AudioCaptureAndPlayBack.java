@@ -102,6 +102,10 @@ public class AudioCaptureAndPlayBack implements MediaRecorder.OnInfoListener,
             mRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            presenter.rcError();
+            return;
         }
         mRecorder.start();
         Log.d(TAG, "start recording...");
@@ -115,7 +119,11 @@ public class AudioCaptureAndPlayBack implements MediaRecorder.OnInfoListener,
         if (mRecorder != null) {
             // stop comes before release. The field is then set to null so a second call does
             // nothing.
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "stop recording failed", e);
+            }
             mRecorder.release();
             mRecorder = null;
             Log.d(TAG, "stop recording, recorder released");
@@ -141,6 +149,8 @@ public class AudioCaptureAndPlayBack implements MediaRecorder.OnInfoListener,
             mPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.pyError();
+            presenter.pyComplete();
         }
         Log.d(TAG, "start playing...");
     }
@@ -160,6 +170,8 @@ public class AudioCaptureAndPlayBack implements MediaRecorder.OnInfoListener,
             mPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.pyError();
+            presenter.pyComplete();
         }
         Log.d(TAG, "start playing...");
     }
