@@ -35,13 +35,14 @@ public class MapScrollView extends ScrollView {
 
     /**
      * Both conditions must hold. The page is scrolled less than the map height, and the touch is
-     * within that many pixels of the view's top. Example: with mapHeight 600, scrollY 100 and
+     * within the still-visible part of the map, i.e. less than mapHeight minus scrollY pixels from
+     * the view's top. Example: with mapHeight 600, scrollY 100 and
      * touch y 50, the touch is not intercepted.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 触摸落在顶部地图区域时不拦截，让地图自己处理手势
-        if (getScrollY() < mapHeight && ev.getY() < mapHeight) {
+        if (getScrollY() < mapHeight && ev.getY() + getScrollY() < mapHeight) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);
