@@ -26,6 +26,8 @@ import com.valderix.etagcache.GsonRequest;
 import com.valderix.etagcache.Net;
 import com.valderix.etagcache.StringRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -42,6 +44,7 @@ public class MySiteAty extends BaseActivity {
 	@Bind(R.id.llSites) LinearLayout llSites;
 	@Bind(R.id.llTopics) LinearLayout llTopics;
 	private MySiteInfo mInfo;
+	private String pendingPlace;
 	MySiteInfo.MyquestionEntity dataEntity;
 	List<MySiteInfo.MyquestionEntity> dataEntityList;
 	@Override
@@ -62,6 +65,11 @@ public class MySiteAty extends BaseActivity {
 			public void OnSuccess(MySiteInfo info) {
 				mInfo=info;
 				setupViews();
+				if(pendingPlace!=null){
+					String place = pendingPlace;
+					pendingPlace = null;
+					savePlace(place);
+				}
 			}
 		});
 	}
@@ -76,7 +84,22 @@ public class MySiteAty extends BaseActivity {
 		// Only result code 1000 with REQUEST_ADD saves. The chosen place arrives in extra "d" and
 		// is appended to the save URL as the place parameter.
 		if(requestCode==REQUEST_ADD&&resultCode==1000){
-			Net.stringR(true, mInfo.getSaveurl() + "?place=" + data.getStringExtra("d"), new StringRequest.OnSuccessListener() {
+			if(mInfo==null){
+				pendingPlace = data.getStringExtra("d");
+			}else{
+				savePlace(data.getStringExtra("d"));
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	private void savePlace(String place) {
+		String encoded;
+		try {
+			encoded = URLEncoder.encode(place, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			encoded = place;
+		}
+			Net.stringR(true, mInfo.getSaveurl() + "?place=" + encoded, new StringRequest.OnSuccessListener() {
 				@Override
 				public void OnSuccess(String response) {
 					// Only a response containing "9999" counts as success; any other reply shows
@@ -94,8 +117,6 @@ public class MySiteAty extends BaseActivity {
 					}
 				}
 			});
-		}
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 	private void setupViews() {
 		// Clears old rows first, because setupViews runs again after every add or delete and would
