@@ -56,12 +56,14 @@ public class MySpokenList extends Activity {
         list.addFooterView(view);
 
 
-        // The adapter is only set when the request succeeds. Until then, the list shows just the
-        // footer.
+        // The adapter is only set when the request succeeds with a data list. Until then, the list
+        // shows just the footer.
         Net.gsonR(true, "http://api.spoken.example/apiforecast/myAudio", MySpokenListInfo.class, new GsonRequest.OnSuccessListener<MySpokenListInfo>() {
             @Override
             public void OnSuccess(MySpokenListInfo mySpokenListInfo) {
-                list.setAdapter(new SpokenListAdapter(mySpokenListInfo));
+                if (mySpokenListInfo.getData() != null) {
+                    list.setAdapter(new SpokenListAdapter(mySpokenListInfo));
+                }
             }
         });
 
