@@ -108,8 +108,8 @@ public abstract class Part1Presenter extends RecorderPresenter {
 
     /**
      * Every key is required: a missing one throws JSONException, which is only logged. If "e", "m"
-     * or "data" is missing, the previous question list is kept. A failure inside the loop leaves
-     * only the questions parsed before it.
+     * or "data" is missing, the previous question list is kept. A failure inside the loop also
+     * keeps the previous question list.
      */
     protected void parseJson() {
         try {
@@ -120,7 +120,7 @@ public abstract class Part1Presenter extends RecorderPresenter {
             int dataLength = questionsArr.length();
             // A fresh list on each parse means a refresh replaces rather than appends. Lists
             // obtained earlier from getData no longer reflect mInfo.
-            mInfo.setData(new ArrayList<>());
+            List<DataEntity> questions = new ArrayList<>();
             for (int i = 0; i < dataLength; i++) {
                 JSONObject temp = questionsArr.getJSONObject(i);
                 DataEntity mDataEntity = new DataEntity();
@@ -161,8 +161,9 @@ public abstract class Part1Presenter extends RecorderPresenter {
                     mAudiosEntity.setProfile(tempComment.getString("profile"));
                     mDataEntity.getAudios().add(mAudiosEntity);
                 }
-                mInfo.getData().add(mDataEntity);
+                questions.add(mDataEntity);
             }
+            mInfo.setData(questions);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -193,10 +194,13 @@ public abstract class Part1Presenter extends RecorderPresenter {
 
                 @Override
                 public void getResult(String result) {
-                    // The callbacks below run even when parseJson failed, so they may see partial
-                    // or previous data.
+                    // The callbacks below run even when parseJson failed, so they may see the
+                    // previous data; before any list was parsed they don't run.
                     jsonStr = result;
                     parseJson();
+                    if (mInfo.getData() == null) {
+                        return;
+                    }
                     if (null == listener) {
                         onNetworkFinished();
                     } else {
@@ -204,8 +208,8 @@ public abstract class Part1Presenter extends RecorderPresenter {
                     }
                 }
 
-                // Failures are ignored: neither listener nor onNetworkFinished runs, so a caller
-                // waiting on them is never notified.
+                // Failures are ignored: a cached copy was already delivered through getResult,
+                // and without one there is nothing to show.
                 @Override
                 public void requestFailed() {
                 }
