@@ -496,6 +496,7 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 		// The comment list is hidden first so the previous page's comments never show on the new
 		// page.
 		ll_spoken_part2_and3_exec.setVisibility(View.GONE);
+		stopPlayingAndRecoding();
 		currState++;
 		// Past the last page, comment mode stays put and shows a toast. Practice mode swaps in the
 		// result sheet layout, after which the injected page views are no longer on screen.
@@ -592,7 +593,10 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 		oks.setViewToShare(findViewById(R.id.rl_spoken_part2_and3_exam_main));
 		oks.setText(content);
 		int start = content.indexOf("http://");
-		String url = content.substring(start,content.length()-1);
+		if (start < 0) {
+			start = content.indexOf("https://");
+		}
+		String url = start < 0 ? null : content.substring(start,content.length()-1);
 		oks.setUrl(url);
 		oks.setTitleUrl(url);
 		// 分享此内容的网站名称
@@ -667,6 +671,7 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 	@OnClick(R.id.iv_spoken_part2_and3_exam_commander_prev)
 	private void indicatorPrev(View v) {
 		ll_spoken_part2_and3_exec.setVisibility(View.GONE);
+		stopPlayingAndRecoding();
 		currState--;
 		// Stops at the first page instead of going negative.
 		if (currState < 0) {
@@ -699,10 +704,9 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 	}
 	@OnClick(R.id.tv_spoken_part2_and3_exam_commander_add_fav)
 	private void markAsKeyNote(View v) {
-		Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT).show();
 		tv_spoken_part2_and3_exam_commander_add_fav.setImageResource(R.drawable.btn_spoken_mark_as_key_note_pressed);
 		// The listener is replaced with a no-op, so the favourite request is sent at most once per
-		// screen. Its result is ignored.
+		// screen. On failure the icon and listener are restored.
 		tv_spoken_part2_and3_exam_commander_add_fav.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -711,11 +715,19 @@ public class Part2And3ExamAty extends BaseActivity implements Part2And3Presenter
 		new HttpUtils_2(this).send(HttpRequest.HttpMethod.GET, mInfo.getData().getFav(), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Toast.makeText(Part2And3ExamAty.this, "操作成功", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				Toast.makeText(Part2And3ExamAty.this, "操作失败", Toast.LENGTH_SHORT).show();
+				tv_spoken_part2_and3_exam_commander_add_fav.setImageResource(R.drawable.btn_spoken_mark_as_key_note);
+				tv_spoken_part2_and3_exam_commander_add_fav.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						markAsKeyNote(view);
+					}
+				});
 			}
 		});
 	}
