@@ -111,13 +111,12 @@ public class Part2And3ExecAty extends BaseActivity implements Part2And3Presenter
 
     /**
      * After one tap, the icon shows as pressed and the listener becomes a no-op, so the favourite
-     * GET is sent at most once until setup runs again. The toast appears before the request
-     * completes, and the response is ignored.
+     * GET is sent at most once until setup runs again. The toast appears when the request
+     * completes; on failure the icon and listener are restored.
      */
     private View.OnClickListener favClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Toast.makeText(Part2And3ExecAty.this, "操作成功", Toast.LENGTH_SHORT).show();
             ((ImageView) (findViewById(R.id.tv_spoken_part2_and3_commander_add_fav))).setImageResource(R.drawable.btn_spoken_mark_as_key_note_pressed);
             findViewById(R.id.tv_spoken_part2_and3_commander_add_fav).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,10 +127,14 @@ public class Part2And3ExecAty extends BaseActivity implements Part2And3Presenter
             http.send(HttpRequest.HttpMethod.GET, info.getData().getFav(), new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+                    Toast.makeText(Part2And3ExecAty.this, "操作成功", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    Toast.makeText(Part2And3ExecAty.this, "操作失败", Toast.LENGTH_SHORT).show();
+                    ((ImageView) (findViewById(R.id.tv_spoken_part2_and3_commander_add_fav))).setImageResource(R.drawable.btn_spoken_mark_as_key_note);
+                    findViewById(R.id.tv_spoken_part2_and3_commander_add_fav).setOnClickListener(favClickListener);
                 }
             });
         }
