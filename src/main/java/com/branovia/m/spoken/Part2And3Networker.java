@@ -49,6 +49,9 @@ public class Part2And3Networker {
                 // The current page reaches the worker before the neighbour requests start, so the
                 // presenter already has currInfo when prefetched pages come in.
                 Part2And3Info part2And3Info = parseJson(responseInfo.result);
+                if (part2And3Info.getGlobal() == null) {
+                    return;
+                }
                 worker.onSuccess(part2And3Info);
 
                 // Both neighbour requests go out together; they are independent and may answer in
