@@ -57,8 +57,8 @@ public class Part2And3Presenter extends RecorderPresenter implements Part2And3Ne
     }
 
     /**
-     * Requires a page to be loaded already, since it reads currInfo. A cached neighbour is
-     * returned without changing currInfo. If the neighbour is not cached, its URL is fetched as
+     * Requires a page to be loaded already, since it reads currInfo. A cached neighbour becomes
+     * currInfo and is returned. If the neighbour is not cached, its URL is fetched as
      * the new current page and the old current page is returned for now; the new page arrives
      * later through onSuccess.
      */
@@ -69,13 +69,19 @@ public class Part2And3Presenter extends RecorderPresenter implements Part2And3Ne
             if (nextInfo == null) {
                 setUrl(currInfo.getGlobal().getNext());
             } else {
-                info = nextInfo;
+                prevInfo = currInfo;
+                currInfo = nextInfo;
+                nextInfo = null;
+                info = currInfo;
             }
         } else if (state == STATE_PREV) {
             if (prevInfo == null) {
                 setUrl(currInfo.getGlobal().getPre());
             } else {
-                info = prevInfo;
+                nextInfo = currInfo;
+                currInfo = prevInfo;
+                prevInfo = null;
+                info = currInfo;
             }
         } else {
             info = currInfo;
@@ -96,11 +102,17 @@ public class Part2And3Presenter extends RecorderPresenter implements Part2And3Ne
     @Override
     public void onSuccess(Part2And3Info part2And3Info) {
         currInfo = part2And3Info;
+        prevInfo = null;
+        nextInfo = null;
         view.onNetworkFinished();
     }
 
     @Override
     public void onFetchPreData(int index, Part2And3Info info) {
+        // A neighbour prefetched for an earlier current page is dropped.
+        if (info.getGlobal() == null || info.getGlobal().getCurr() != currInfo.getGlobal().getCurr() + (index == STATE_PREV ? -1 : 1)) {
+            return;
+        }
         if (index == STATE_PREV) {
             prevInfo = info;
         } else if (index == STATE_NEXT) {
