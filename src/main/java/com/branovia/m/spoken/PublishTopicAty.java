@@ -184,7 +184,7 @@ public class PublishTopicAty extends BaseActivity {
         params.addBodyParameter("question2", question2);
         params.addBodyParameter("question3", question3);
         // Only a reply with "e" equal to "9999" changes anything. Other codes and network failures
-        // leave the form as it is with no message.
+        // leave the form as it is and show a toast.
         httpUtils.send(HttpRequest.HttpMethod.POST
                 , "http://v.learnapp.example/apiforecast/savequestion"
                 , params
@@ -204,6 +204,8 @@ public class PublishTopicAty extends BaseActivity {
                                 // Finishing means Back from the result screen does not return to
                                 // the filled form.
                                 finish();
+                            } else {
+                                ToastU.showToastShort(PublishTopicAty.this, "上传失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -212,6 +214,7 @@ public class PublishTopicAty extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        ToastU.showToastShort(PublishTopicAty.this, "上传失败");
 
                     }
                 });
