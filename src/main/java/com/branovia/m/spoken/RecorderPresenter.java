@@ -72,8 +72,9 @@ public abstract class RecorderPresenter
                 filePath = mRController.mFileName;
             }
             transfer.sendRecordedFile(filePath, url, questionID, answerID);
-            // url is not cleared, so each later stopRecoding, including one from rcError or the
-            // duration limit, uploads again with the same IDs.
+            // url is cleared, so a later stopRecoding, including one from rcError or the
+            // duration limit, does not upload the same recording again.
+            url = null;
             filePath = null;
         }
     }
