@@ -236,8 +236,10 @@ public class SiteTopicsAty extends BaseActivity {
     private AdapterView.OnItemClickListener siteItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            viewSelectedSite.setBackgroundResource(R.drawable.spoken_rounded_tangle);
-            ((TextView) viewSelectedSite.findViewById(R.id.tvSite)).setTextColor(getResources().getColor(R.color.percent80OfBlack));
+            if (viewSelectedSite != null) {
+                viewSelectedSite.setBackgroundResource(R.drawable.spoken_rounded_tangle);
+                ((TextView) viewSelectedSite.findViewById(R.id.tvSite)).setTextColor(getResources().getColor(R.color.percent80OfBlack));
+            }
             viewSelectedSite = view;
             view.setBackgroundResource(R.drawable.spoken_rounded_tangle_red_storke);
             ((TextView) view.findViewById(R.id.tvSite)).setTextColor(0xccff4200);
@@ -295,9 +297,9 @@ public class SiteTopicsAty extends BaseActivity {
                     intent.putExtra("site", mInfo.getTitle().substring(0, mInfo.getTitle().length() - 4));
                 } else {
                     String site;
-                    // When the first ("all") place is selected, the second place is sent instead,
-                    // which needs at least two places.
-                    if (((TextView)viewSelectedSite.findViewById(R.id.tvSite)).getText().toString().equals(mInfo.getPlacedata().get(0).getPlace()))
+                    // When the first ("all") place is selected, or none is, the second place is
+                    // sent instead, which needs at least two places.
+                    if (viewSelectedSite == null || ((TextView)viewSelectedSite.findViewById(R.id.tvSite)).getText().toString().equals(mInfo.getPlacedata().get(0).getPlace()))
                         site = mInfo.getPlacedata().get(1).getPlace();
                     else
                         site = ((TextView) viewSelectedSite.findViewById(R.id.tvSite)).getText().toString();
