@@ -87,7 +87,6 @@ public class SpokenPart1ExecAty extends BaseActivity implements View.OnClickList
     private View.OnClickListener markListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Toast.makeText(com.branovia.m.spoken.SpokenPart1ExecAty.this,"操作成功",Toast.LENGTH_SHORT).show();
             ((ImageView) findViewById(R.id.tv_spoken_part1_commander_add_fav)).setImageResource(R.drawable.btn_spoken_mark_as_key_note_pressed);
             // After one tap, marking is blocked by a no-op listener for this question. Navigating
             // restores markListener and the unmarked icon.
@@ -97,18 +96,19 @@ public class SpokenPart1ExecAty extends BaseActivity implements View.OnClickList
 
                 }
             });
-            // The mark request's outcome is ignored. The icon and toast already changed
-            // regardless.
+            // On failure the icon and markListener are restored.
             new HttpUtils_2(SpokenPart1ExecAty.this).send(HttpRequest.HttpMethod.GET, entity.getFav(),
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-
+                            Toast.makeText(SpokenPart1ExecAty.this, "操作成功", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-
+                            Toast.makeText(SpokenPart1ExecAty.this, "操作失败", Toast.LENGTH_SHORT).show();
+                            ((ImageView) findViewById(R.id.tv_spoken_part1_commander_add_fav)).setImageResource(R.drawable.btn_spoken_mark_as_key_note);
+                            findViewById(R.id.tv_spoken_part1_commander_add_fav).setOnClickListener(markListener);
                         }
                     });
         } 
@@ -485,7 +485,10 @@ public class SpokenPart1ExecAty extends BaseActivity implements View.OnClickList
         oks.setViewToShare(findViewById(R.id.rl_spoken_part1_exec_main));
         oks.setText(content);
         int start = content.indexOf("http://");
-        String url = content.substring(start, content.length() - 1);
+        if (start < 0) {
+            start = content.indexOf("https://");
+        }
+        String url = start < 0 ? null : content.substring(start, content.length() - 1);
         oks.setUrl(url);
         oks.setTitleUrl(url);
         oks.setSite("示例学堂");
@@ -584,6 +587,7 @@ public class SpokenPart1ExecAty extends BaseActivity implements View.OnClickList
                         // In exam mode, "next" on the last question replaces the whole layout with
                         // the result sheet. The practice views are no longer in the hierarchy
                         // after this.
+                        stopPlayingAndRecoding();
                         setContentView(R.layout.activity_spoken_part2_and3_exam_final_answer);
                         ((TextView) findViewById(R.id.generalaty_middle)).setText("Part1练习结果");
                         findViewById(R.id.tv_spoken_tip_re_exec).setOnClickListener(
@@ -624,8 +628,12 @@ public class SpokenPart1ExecAty extends BaseActivity implements View.OnClickList
                         presenter.stopPlaying();
                     } else {
                         presenter.stopPlaying();
-                        presenter.startPlaying(
-                                viewAnim);
+                        if (willPlayingLocal) {
+                            presenter.startPlaying(
+                                    viewAnim);
+                        } else {
+                            presenter.startPlaying(url, viewAnim);
+                        }
                     }
                 } else {
 
