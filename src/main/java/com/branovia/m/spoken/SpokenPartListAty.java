@@ -252,9 +252,9 @@ public class SpokenPartListAty extends Activity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final AdapterView<?> parent, View view, final int position, long id) {
-                // Copied so the position can be used in the delete callback, which runs after the
+                // The entry is kept so it can be removed in the delete callback, which runs after the
                 // dialog closes.
-                final int finalPos = position;
+                final Object finalItem = parent.getAdapter().getItem(position);
                 final SimpleAdapterPatched adapter = (SimpleAdapterPatched) parent.getAdapter();
                 final String delurl = (String) ((HashMap) adapter.getItem(position)).get("delurl");
                 new AlertDialog.Builder(SpokenPartListAty.this)
@@ -273,7 +273,7 @@ public class SpokenPartListAty extends Activity {
                                     public void onSuccess(ResponseInfo<String> responseInfo) {
                                         // The row is removed only after the delete request
                                         // succeeds. A failure only shows a toast.
-                                        data.remove(finalPos);
+                                        data.remove(finalItem);
                                         adapter.notifyDataSetChanged();
                                         Toast.makeText(SpokenPartListAty.this, "删除成功", Toast.LENGTH_SHORT).show();
                                     }
