@@ -255,10 +255,13 @@ public class TeacherSpeakerAty extends BaseActivity implements UpdateVoice {
 			}catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				return;
 			}catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			//------------
 			clipPhoto(bao);
@@ -363,7 +366,12 @@ public class TeacherSpeakerAty extends BaseActivity implements UpdateVoice {
 		// captured copy, since savatar changes with the next pick.
 		imagesList.add(savatar);
 		final String imagePath=savatar;
-		Bitmap bitmap=BitmapFactory.decodeFile(savatar);
+		BitmapFactory.Options opts=new BitmapFactory.Options();
+		opts.inJustDecodeBounds=true;
+		BitmapFactory.decodeFile(savatar,opts);
+		opts.inSampleSize=Math.max(1,Math.min(opts.outWidth/320,opts.outHeight/240));
+		opts.inJustDecodeBounds=false;
+		Bitmap bitmap=BitmapFactory.decodeFile(savatar,opts);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
 		
 		final View view=inflater.inflate(R.layout.teacherspeakerimageview, ll_image,false);
