@@ -54,8 +54,8 @@ public class TeacherSpokenTransfer{
 			@Override
 			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					// A malformed body or a missing "url" or "e" key ends in the catch with no
-					// message shown.
+					// A malformed body or a missing "url" or "e" key ends in the catch, which
+					// shows the failure message.
 					JSONObject jsonObject=new JSONObject(responseInfo.result.toString());
 					final String url=jsonObject.getString("url");
 					String e=jsonObject.getString("e");
@@ -72,6 +72,7 @@ public class TeacherSpokenTransfer{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(activity, "发布失败", Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override
