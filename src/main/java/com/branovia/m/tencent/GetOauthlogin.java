@@ -22,7 +22,7 @@ public class GetOauthlogin {
 		params.addQueryStringParameter("token", access_token);
 		params.addQueryStringParameter("type", type);
 		HttpUtils_2 httpUtils=new HttpUtils_2(context);
-		httpUtils.send(HttpRequest.HttpMethod.POST,"http://passport.app.example/mobile/oauthlogin/", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST,"https://passport.app.example/mobile/oauthlogin/", params, new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
