@@ -107,7 +107,7 @@ public class TSReportAty extends BaseActivity{
      * Phone pattern for the order dialog. It is anchored at both ends, so the whole trimmed input
      * must match: 11 characters, the first being 1.
      */
-    private String matcherCallNum="^1[3,4,5,8]\\d{9}$";
+    private String matcherCallNum="^1[3-9]\\d{9}$";
     private SharedPreferences TsPreferences;
 
 
@@ -267,9 +267,9 @@ public class TSReportAty extends BaseActivity{
                         try {
                             JSONObject json = new JSONObject(stringResponseInfo.result);
                             String e = json.getString("e");
-                            // Only "9999" in field "e" counts as a booking. Other codes, a missing
-                            // "e" (JSONException) and onFailure show nothing, and the row stays
-                            // bookable.
+                            // Only "9999" in field "e" counts as a booking. Other codes and a
+                            // missing "e" (JSONException) show nothing, onFailure shows a toast,
+                            // and the row stays bookable.
                             if("9999".equals(e)){
                                 // v is the row's tv_order view, so the cast holds. The success
                                 // dialog restyles exactly that view.
@@ -282,7 +282,7 @@ public class TSReportAty extends BaseActivity{
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(TSReportAty.this, "预约失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
             }else if("0".equals(tsReportInfo.getBindmobile())){
@@ -351,7 +351,7 @@ public class TSReportAty extends BaseActivity{
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
-
+                                    Toast.makeText(TSReportAty.this, "预约失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
