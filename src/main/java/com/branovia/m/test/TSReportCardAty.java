@@ -72,7 +72,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
 
         mTestInfo = testInfo;
         // mTestInfo stays null until a non-null result arrives, and detailOnclick and againOnclick
-        // read it without a check.
+        // do nothing until then.
         if(null!=mTestInfo)
             initView();
     }
@@ -91,6 +91,9 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
 
     @OnClick(R.id.tsReportCard_detail)
     public void detailOnclick(View view) {
+        if (mTestInfo == null) {
+            return;
+        }
 
         CachedGetRequest getRequestCallBack = new CachedGetRequest(GxApplication.cache, this);
         // Only getResult opens the report. The other callbacks leave the screen as it is.
@@ -131,6 +134,9 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
     public void againOnclick(View view) {
         // With no goto entries the rules screen opens first. Otherwise the test starts directly
         // under request 2211.
+        if (mTestInfo == null) {
+            return;
+        }
         if(mTestInfo.getGotoArrayList().size()==0){
             ((GxApplication) getApplicationContext()).setTSAhead("");
             Intent intent=new Intent(this,TSRuleAty.class);
