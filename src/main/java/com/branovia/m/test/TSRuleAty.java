@@ -80,6 +80,9 @@ public class TSRuleAty extends BaseActivity implements TestPresenter.HttpCallBac
 
 	@OnClick(R.id.tsRule_btn)
 	public void btOnclick(View v) {
+		if (mTestInfo == null) {
+			return;
+		}
 		// A new test starts with no answers chosen.
 		GxApplication application = (GxApplication) getApplicationContext();
 		application.getChoseWordsId().clear();
