@@ -17,7 +17,9 @@ public class TsLearnPresenter {
 	
 	private TsLearnPresenter(){
 		// Reads headInfo and text before setHeadInfo or getStr can run.
-		headInfo.getHead(text);
+		if (headInfo != null) {
+			headInfo.getHead(text);
+		}
 	}
 	
 	private HeadInfo headInfo;
