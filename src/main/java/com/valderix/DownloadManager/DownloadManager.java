@@ -111,14 +111,15 @@ public void init(Context mContext, DownloadTask.DTCallBack mCallBack) {
 	}
 
 	/**
-	 * The task is kept unless both a row with its vid and a row with its uid already exist, not
-	 * necessarily the same row. If the query fails, both stay null and the task is added.
+	 * The task is kept unless a single row with both its vid and its uid already exists.
+	 * If the query fails, both stay null and the task is added.
 	 * Returns whether the task was added.
 	 */
 	public boolean addTask(DownloadTask mTask) {
 		TaskInfo ti = null, tiu = null;
 		try{
-			ti = (TaskInfo) db.findFirst(Selector.from(TaskInfo.class).where("vid", "=", mTask.getTaskInfo().getVid()));
+			ti = (TaskInfo) db.findFirst(Selector.from(TaskInfo.class).where("vid", "=", mTask.getTaskInfo().getVid())
+					.and("uid", "=", mTask.getTaskInfo().getUid()));
 			tiu = (TaskInfo) db.findFirst(Selector.from(TaskInfo.class).where("uid", "=", mTask.getTaskInfo().getUid()));
 		}catch(DbException e) {
 			e.printStackTrace();
