@@ -24,9 +24,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class CachedBitmapUtils {
 	public static final String HEADER_IF_NONE_MATCH = "If-None-Match";
-	private HttpClient client;
 	private final DiskCache cache;
-	private DiskCache.CacheResponse response;
 	private final Activity mAcitivity;
 
 	public CachedBitmapUtils(DiskCache cache, Activity activity) {
@@ -39,16 +37,16 @@ public class CachedBitmapUtils {
 	}
 
 	/**
-	 * synchronized only covers starting the thread. The request runs after display returns, and
-	 * the client and response fields are shared by every call on this instance.
+	 * synchronized only covers starting the thread. The request runs after display returns, so
+	 * each call keeps its own client and cached response.
 	 */
 	public synchronized void display(final ImageView iv, final String url) {
 		Thread t = new Thread() {
 			public void run() {
-				client = new DefaultHttpClient();
+				final HttpClient client = new DefaultHttpClient();
 				final HttpGet getRequest = new HttpGet(url);
 
-				response = cache.get(url);
+				DiskCache.CacheResponse response = cache.get(url);
 
 				if (response != null) {
 					// 1) Cache命中,使用Response internal streak
@@ -72,6 +70,7 @@ public class CachedBitmapUtils {
 					}
 				}
 
+				try {
 				HttpResponse re = null;
 				try {
 					re = client.execute(getRequest);
@@ -105,7 +104,7 @@ public class CachedBitmapUtils {
 								}});
 							// The old cached response is released only after the new body has gone
 							// through streamPut.
-							closeCacheResponse();
+							response = closeCacheResponse(response);
 							try {
 								putStream.close();
 							} catch (IOException e) {
@@ -118,19 +117,23 @@ public class CachedBitmapUtils {
 					if (statusCode == HttpStatus.SC_NOT_MODIFIED) {
 						cache.registerHit();
 						System.out.println("**** NETWORK REQUEST GET: HTTP_NOT_MODIFIED ****");
-					closeCacheResponse();
+					response = closeCacheResponse(response);
 					}
+				}
+				} finally {
+					closeCacheResponse(response);
+					client.getConnectionManager().shutdown();
 				}
 			};
 		};
 		t.start();
 	}
 
-	private void closeCacheResponse() {
-		if (response != null) {
-			response.close();
-			response = null;
+	private DiskCache.CacheResponse closeCacheResponse(DiskCache.CacheResponse cached) {
+		if (cached != null) {
+			cached.close();
 		}
+		return null;
 	}
 
 }
