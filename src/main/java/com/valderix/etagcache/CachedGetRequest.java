@@ -46,8 +46,7 @@ public class CachedGetRequest {
 	public void send(final String url ,final CallBack mCallBack) {
 		Thread t = new Thread(){
 			public void run(){
-				// Reset on every call. The failure callback reads it to choose between
-				// requestFailed and noCacheAndRequestFailed.
+				// Reset on every call. It is reported through isCached().
 				isCached = false;
 				final HttpUtils_2 httpUtils = new HttpUtils_2(mAcitivity);
 				// Expiry 0 keeps the HTTP utility's own cache from answering in place of the
@@ -108,7 +107,7 @@ public class CachedGetRequest {
 						if ("Not Modified".equals(msg)) {
 							cache.registerHit();
 						} else {
-							if(isCached){
+							if(response != null){
 								mCallBack.requestFailed();
 							}else{							
 								mCallBack.noCacheAndRequestFailed();
