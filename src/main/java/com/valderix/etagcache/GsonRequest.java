@@ -106,6 +106,9 @@ public class GsonRequest<T> {
 					handler.obtainMessage(ON_SUCCESS, gson.fromJson(s, clazz)).sendToTarget();
 					// Parsed a second time, so OnSuccess and onCacheHit get separate objects.
 					handler.obtainMessage(ON_CACHE_HIT, gson.fromJson(s, clazz)).sendToTarget();
+					if (!willFreshData) {
+						response.close();
+					}
 				}
 				// 第一次连接服务器 或者 需要拉取数据但是该条URL没有缓存，再次联网请求服务器
 				// 只有有cache且willFreshData为false不请求网络
@@ -139,6 +142,9 @@ public class GsonRequest<T> {
 								if(willFreshData == null){//执行第一次连接
 									String s = inputStream2String(response.body);
 									handler.obtainMessage(ON_SUCCESS,gson.fromJson(s, clazz)).sendToTarget();//第一次连接有缓存，则回调通知请求成功
+									if (!"Not Modified".equals(msg)) {
+										handler.obtainMessage(ON_REQUEST_FAILED_BUT_CACHE_HIT).sendToTarget();
+									}
 								}
 								response.close();
 							}else{//无缓存则回调通知请求失败
