@@ -138,6 +138,9 @@ public class StringRequest {
 								if (willFreshData == null) {// 执行第一次连接
 									String s = inputStream2String(response.body);
 									handler.obtainMessage(ON_SUCCESS, s).sendToTarget();// 第一次连接有缓存，则回调通知请求成功
+									if (!"Not Modified".equals(msg)) {
+										handler.obtainMessage(ON_REQUEST_FAILED_BUT_CACHE_HIT).sendToTarget();
+									}
 								}
 								response.close();
 							} else {// 无缓存则回调通知请求失败
@@ -147,6 +150,8 @@ public class StringRequest {
 						}
 
 					});
+				} else {
+					response.close();
 				}
 			};
 		}).start();
