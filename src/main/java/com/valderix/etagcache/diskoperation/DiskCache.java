@@ -107,7 +107,12 @@ public class DiskCache {
 		// The first run of StartupHomePageAty deletes the whole cache directory.
 		directory.mkdirs();
 		File written = File.createTempFile(key, ".tmp", directory);
-		copy(in, new FileOutputStream(written));
+		try {
+			copy(in, new FileOutputStream(written));
+		} catch (IOException e) {
+			written.delete();
+			throw e;
+		}
 		synchronized (this) {
 			File eTagFile = new File(directory, key + ".0");
 			eTagFile.delete();
