@@ -36,6 +36,7 @@ public class FeedbackAty extends BaseActivity {
 	 private String model;
 	 private String device;
 	 private String product;
+	 private TextWatcher watcher;
 	 @ViewInject(R.id.generalaty_middle)
 	 TextView tv_title;
 	 @ViewInject(R.id.feedbackaty_channelname)
@@ -56,7 +57,8 @@ public class FeedbackAty extends BaseActivity {
 	 protected void onStart() {
 	  super.onStart();
 	  tv_title.setText("意见反馈");
-	  et_qq.addTextChangedListener(new TextWatcher() {
+	  et_qq.removeTextChangedListener(watcher);
+	  et_qq.addTextChangedListener(watcher = new TextWatcher() {
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
