@@ -122,6 +122,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (wxpayentryactivity == this) {
+			wxpayentryactivity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// 判断是否是充值请求标志位
