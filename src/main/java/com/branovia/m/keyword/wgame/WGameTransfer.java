@@ -1,6 +1,7 @@
 package com.branovia.m.keyword.wgame;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,13 +32,13 @@ public class WGameTransfer {
 		params.addBodyParameter("score", score);
 		params.addBodyParameter("content", content);
 		// The callback fires only when field "e" equals "9999". Other codes, JSON errors and HTTP
-		// failures produce no callback.
+		// failures produce no callback; an HTTP failure shows a toast.
 		httpUtils.send(HttpRequest.HttpMethod.POST, postUrl,
 				params, new RequestCallBack<Object>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(activity, "提交失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
