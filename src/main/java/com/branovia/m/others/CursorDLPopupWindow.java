@@ -22,7 +22,6 @@ import com.branovia.m.bean.OndemandCourseItemCourseInfo;
 import com.branovia.m.bean.OndemandCourseItemInfo;
 import com.branovia.m.utils.UserModle;
 import com.valderix.DownloadManager.DownloadManager;
-import com.valderix.DownloadManager.TaskInfo;
 
 import java.util.ArrayList;
 
@@ -202,11 +201,9 @@ public class CursorDLPopupWindow extends PopupWindow {
 			tv_ItemTile.setText(arrayList.get(position).getTitle());
 
 			System.out.print((position+1)+"."+arrayList.get(position).getTitle());
-			// A non-null TaskInfo means the download manager already holds this vid. Such rows get
-			// no click listener and cannot be added again from here.
-			TaskInfo taskInfo = DownloadManager.getInstance().hasCourse(arrayList.get(position).getVid());
-			if (taskInfo!=null) {
-				System.out.print(taskInfo);
+			// A found index means the download manager already holds this vid for this user. Such
+			// rows get no click listener and cannot be added again from here.
+			if (DownloadManager.getInstance().getIndex("" + userModle.getUserid(), arrayList.get(position).getVid()) != -1) {
 				flags[position] = true;
 			}
 			else{
