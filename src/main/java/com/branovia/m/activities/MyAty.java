@@ -260,10 +260,10 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
         // Both request codes make onActivityResult refresh the avatar.
         if (userModle.isLogin()) {
             intent = new Intent(MyAty.this, MyInfoAty.class);
-            startActivityForResult(intent, 31213);
+            startActivityForResult(intent, MyInfoAty.RequestCode);
         } else {
             intent = new Intent(this, LoginAty.class);
-            startActivityForResult(intent, 1100);
+            startActivityForResult(intent, LoginAty.loginaty_RequestCode);
         }
     }
 
@@ -302,14 +302,14 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
             if (userModle.isLogin()) {
                 intent = new Intent(MyAty.this, NextAty.class);
                 intent.putExtra("position", position);
-                startActivityForResult(intent, 1220);
+                startActivityForResult(intent, NextAty.RequestCode);
             } else {
                 // A logged-out user may still open the settings submenu. Every other submenu sends
                 // the user to login instead.
                 if ("setting".equals(type)) {
                     intent = new Intent(MyAty.this, NextAty.class);
                     intent.putExtra("position", position);
-                    startActivityForResult(intent, 1220);
+                    startActivityForResult(intent, NextAty.RequestCode);
                     return;
                 }
                 intent = new Intent(MyAty.this, LoginAty.class);
@@ -335,7 +335,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
         }
         // After the info or login screen, the avatar is downloaded only when no file is saved yet
         // and the device is online. Otherwise the saved file is redisplayed.
-        if ((requestCode == 31213) || (requestCode == 1100)) {
+        if ((requestCode == MyInfoAty.RequestCode) || (requestCode == LoginAty.loginaty_RequestCode)) {
             if (!favatar.exists() && NetworkUtils.isNetworkConnected(MyAty.this))
                 getImg();
             else

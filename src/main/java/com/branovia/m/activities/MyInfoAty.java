@@ -277,7 +277,7 @@ public class MyInfoAty extends BaseActivity {
     @OnClick(R.id.myinfoaty_rl_target)
     public void targetOnclick(View v) {
         intent = new Intent(this, MyTargetAty.class);
-        startActivityForResult(intent, 2312);
+        startActivityForResult(intent, MyTargetAty.RequestCode);
     }
 
     private void clipPhoto(Uri uri) {
@@ -356,7 +356,7 @@ public class MyInfoAty extends BaseActivity {
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        if (requestCode == 2312 && resultCode == 1) {
+        if (requestCode == MyTargetAty.RequestCode && resultCode == 1) {
             String targetmsg = data.getStringExtra("targetmsg");
             tv_target.setText(targetmsg);
         }

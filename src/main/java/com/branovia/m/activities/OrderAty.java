@@ -93,7 +93,7 @@ public class OrderAty extends BaseActivity {
 	@OnClick(R.id.orderaty_rl_chosecoupon)
 	public void chosecouponOnclick(View v){
 		Intent intent = new Intent(this, MyCoupon.class);
-		startActivityForResult(intent, 2212);
+		startActivityForResult(intent, MyCoupon.RequestCode);
 	}
 	@OnClick(R.id.orderaty_bt_commit)
 	public void commitOnclick(View v){
@@ -193,7 +193,7 @@ public class OrderAty extends BaseActivity {
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==2212&&resultCode==1){
+		if(requestCode==MyCoupon.RequestCode&&resultCode==1){
 			String id=data.getStringExtra("id");
 			String enname=data.getStringExtra("enname");
 			String newurl=buyurl+"&promotion_id="+id+"&promotion_enname="+enname;

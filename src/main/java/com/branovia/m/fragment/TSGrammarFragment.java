@@ -131,7 +131,7 @@ public class TSGrammarFragment extends Fragment implements TestPresenter.HttpCal
                         Intent intent = new Intent(getActivity(), TSReportAty.class);
                         intent.putExtra("TSReportJson", responseInfo.result);
                         // 2216 is matched in onActivityResult.
-                        startActivityForResult(intent, 2216);
+                        startActivityForResult(intent, TSReportAty.RequestCode);
                     }
 
                     @Override
@@ -224,7 +224,7 @@ public class TSGrammarFragment extends Fragment implements TestPresenter.HttpCal
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 123 from the report screen is passed up and the hosting activity is closed.
-        if (requestCode == 2216 && resultCode == 123) {
+        if (requestCode == TSReportAty.RequestCode && resultCode == 123) {
             getActivity().setResult(123);
             getActivity().finish();
         }

@@ -93,14 +93,14 @@ public class TSWordsFragment extends Fragment  implements TestPresenter.HttpCall
                     Intent intent = new Intent(getActivity(), TSTestingAty.class);
                     intent.putExtra("sort", "grammar");
                    intent.putExtra("time", application.getTs_millis_time() / 1000 + "");
-                   startActivityForResult(intent, 2215);
+                   startActivityForResult(intent, TSTestingAty.RequestCode);
             }
         }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2215 && resultCode == 123) {
+        if (requestCode == TSTestingAty.RequestCode && resultCode == 123) {
             getActivity().setResult(123);
             getActivity().finish();
         }

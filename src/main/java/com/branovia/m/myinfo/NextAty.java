@@ -253,7 +253,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 				if ("bingmobile".equals(type)) {
 					intent.setClass(this, BindAccountAty.class);
 					intent.putExtra("com.branovia.m.activities.BindAccountAty.TITLE", sub.getTitle());
-					startActivityForResult(intent, 2111);
+					startActivityForResult(intent, BindAccountAty.RequestCode);
 				}
 				
 			}
@@ -318,7 +318,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 2111 is the binding screen, and result 123 triggers a fresh fetch of
 		// MyInfo. create starts the request, so the callback is set straight after.
-		if (requestCode == 2111 && resultCode == 123) {
+		if (requestCode == BindAccountAty.RequestCode && resultCode == 123) {
 			MyInfoPresenter mPresenter = MyInfoPresenter.create(NextAty.this);
 			mPresenter.setHttpCallBack(NextAty.this);
 		}

@@ -230,7 +230,7 @@ public class SAAnswerCard extends BaseActivity implements
 								intent.putExtra("share_url",
 										jsonObject.getString("share_url"));
 								intent.putExtra("answerArray", bundle);
-								startActivityForResult(intent,2311);
+								startActivityForResult(intent,SAReportCard.RequestCode);
 							} else {
 								Toast.makeText(
 										SAAnswerCard.this,
@@ -285,7 +285,7 @@ public class SAAnswerCard extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// When the report screen returns 123, this card also returns 123 and closes, passing the
 		// close up to its own caller.
-		if (requestCode==2311&&resultCode==123) {
+		if (requestCode==SAReportCard.RequestCode&&resultCode==123) {
 			SAAnswerCard.this.setResult(123);
 			finish();
 			// The exit animation is set right after finish() so it applies to this close.

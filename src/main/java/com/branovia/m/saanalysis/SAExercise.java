@@ -225,7 +225,7 @@ public class SAExercise extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 2231 is the answer card's request code. Result 1 scrolls to the question that the slot
         // in clickSid (a question id or a blank's sid) belongs to. Result 123 closes this screen.
-        if (requestCode == 2231 && resultCode == 1) {
+        if (requestCode == SAAnswerCard.RequestCode && resultCode == 1) {
             String slot = data.getStringExtra("clickSid").split("\\|")[0];
             int size = QuestionInfoArray.size();
             for (int i = 0; i < size; i++) {
@@ -238,7 +238,7 @@ public class SAExercise extends BaseActivity {
                 }
             }
         }
-        if(requestCode == 2231 && resultCode == 123){
+        if(requestCode == SAAnswerCard.RequestCode && resultCode == 123){
               finish();
         }
     }
@@ -561,7 +561,7 @@ public class SAExercise extends BaseActivity {
             bundle.putStringArrayList("answerArray", answerArray);
             intent.putExtra("answer",bundle);
             intent.putExtra("commitUrl",mInfo.getExamurl());
-            startActivityForResult(intent,2231);
+            startActivityForResult(intent,SAAnswerCard.RequestCode);
         }
     }
 

@@ -147,7 +147,7 @@ public class TSLearnTimeAty extends Activity implements TestPresenter.HttpCallBa
 					+ arrayList.get(position).getId();
 			application.setTSAhead(getIntent().getStringExtra("ID") + "|"
 					+ arrayList.get(position).getId());
-			startActivityForResult(intent, RequestCode + 1);
+			startActivityForResult(intent, TSRuleAty.RequestCode);
 
 		}
 	}
@@ -156,7 +156,7 @@ public class TSLearnTimeAty extends Activity implements TestPresenter.HttpCallBa
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 2214 && resultCode == 123) {
+		if (requestCode == TSRuleAty.RequestCode && resultCode == 123) {
 			setResult(123);
 			finish();
 

@@ -143,7 +143,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
             startActivity(intent);
         }else{
             Intent intent=new Intent(this,TestActivity.class);
-            startActivityForResult(intent, 2211);
+            startActivityForResult(intent, TestActivity.RequestCode);
         }
 
     }
@@ -152,7 +152,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
         super.onActivityResult(requestCode, resultCode, data);
         // Result 123 from either the test or the report finishes this card as well, so the user
         // returns past it.
-        if(requestCode == 2211 && resultCode == 123){
+        if(requestCode == TestActivity.RequestCode && resultCode == 123){
             finish();
         }
         if(requestCode == TSReportAty.RequestCode && resultCode == 123){

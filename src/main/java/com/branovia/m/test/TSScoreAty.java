@@ -157,7 +157,7 @@ public class TSScoreAty extends BaseActivity implements TestPresenter.HttpCallBa
 			// "3|7". With no "ID" extra the value starts with "null|".
 			intent.putExtra("ID", getIntent().getStringExtra("ID")+"|"+arrayList.get(position).getId());
 			// 2213 is matched literally in onActivityResult below.
-			startActivityForResult(intent, 2213);
+			startActivityForResult(intent, TSLearnTimeAty.RequestCode);
 		}
 		
 	}
@@ -166,7 +166,7 @@ public class TSScoreAty extends BaseActivity implements TestPresenter.HttpCallBa
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only 123 from TSLearnTimeAty closes this screen, and it passes 123 on to its opener.
-		if(requestCode == 2213){
+		if(requestCode == TSLearnTimeAty.RequestCode){
 			if(resultCode == 123){
 				setResult(123);
 				this.finish();

@@ -48,7 +48,7 @@ public class GameIndexAty extends BaseActivity implements View.OnClickListener {
                 // Passes the "url" extra this screen received to the game screen unchanged.
                 intent.putExtra("url",getIntent().getStringExtra("url"));
                 // Request code 1112 must match the check in onActivityResult.
-                startActivityForResult(intent, 1112);
+                startActivityForResult(intent, WGamesAty.RequestCode);
                 break;
             case R.id.gameIndexTvWrong://单词本
                 intent.setClass(this, WGameWordListAty.class);
@@ -69,7 +69,7 @@ public class GameIndexAty extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 123 from the game screen closes this screen as well, after the shared sound
         // pool is released.
-        if (requestCode == 1112 && resultCode == 123) {
+        if (requestCode == WGamesAty.RequestCode && resultCode == 123) {
 
             if (gameSoundPresenter != null)
                 GameSoundPresenter.cancel();
