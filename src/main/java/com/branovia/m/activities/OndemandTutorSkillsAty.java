@@ -52,7 +52,7 @@ public class OndemandTutorSkillsAty extends BaseActivity {
 	public void backOnclickRight(View view){
 		Intent it = new Intent(OndemandTutorSkillsAty.this, OndemandTutorAty.class);
 		it.putExtra("com.branovia.m.OndemandTutor.URL", "");
-	    setResult(-1, it);
+	    setResult(RESULT_OK, it);
 	    finish();
 	}
 	
@@ -60,7 +60,7 @@ public class OndemandTutorSkillsAty extends BaseActivity {
 	public void onBackPressed(){
 		Intent it = new Intent(OndemandTutorSkillsAty.this, OndemandTutorAty.class);
 		it.putExtra("com.branovia.m.OndemandTutor.URL", "");
-	    setResult(-1, it);
+	    setResult(RESULT_OK, it);
 	    finish();
 	}
 	
@@ -122,7 +122,7 @@ public class OndemandTutorSkillsAty extends BaseActivity {
 				Intent it = new Intent(OndemandTutorSkillsAty.this, OndemandTutorAty.class);
 				it.putExtra(OndemandTutorAty.URLADDR, mInfo.getSkillsItem().get(position).getListurl());
 				it.putExtra(OndemandTutorAty.TITLE, mInfo.getSkillsItem().get(position).getName());
-			    setResult(-1, it);
+			    setResult(RESULT_OK, it);
 			    finish();
 		}
 	};

@@ -209,7 +209,7 @@ public class IndexInfoAty extends BaseActivity implements IndexInfoPresenter.Htt
 						boolean will_show_tutor_tip = getSharedPreferences(GxApplication.SP,MODE_PRIVATE).getBoolean("com.branovia.m.keyword.index.KeyWordAty.WILL_SHOW_TUTOR_TIP", true);
 						if (will_show_tutor_tip) {//是否显示引导页
 							intent.setClass(this, KeywordTransitionAty.class);//引导页
-							intent.putExtra("where_to_jump", 0);
+							intent.putExtra("where_to_jump", KeywordTransitionAty.TO_TESTING);
 							//之后不再显示引导页
 							getSharedPreferences(GxApplication.SP,MODE_PRIVATE).edit().putBoolean("com.branovia.m.keyword.index.KeyWordAty.WILL_SHOW_TUTOR_TIP", false).commit();
 						} else {

@@ -83,7 +83,7 @@ public class MySiteAty extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 1000 with REQUEST_ADD saves. The chosen place arrives in extra "d" and
 		// is appended to the save URL as the place parameter.
-		if(requestCode==REQUEST_ADD&&resultCode==1000){
+		if(requestCode==REQUEST_ADD&&resultCode==MySiteAddDialogAty.RESULT_ADD){
 			if(mInfo==null){
 				pendingPlace = data.getStringExtra("d");
 			}else{

@@ -90,9 +90,9 @@ public class PublishTopicAty extends BaseActivity {
     private PublishPopupWindow.ResultListener popupWindoResultListener = new PublishPopupWindow.ResultListener() {
         @Override
         public void onResult(int type, String r) {
-            if (type == 0) {
+            if (type == PublishPopupWindow.TYPE_SITE) {
                 tvSiteOfMain.setText(r);
-            } else if (type == 1) {
+            } else if (type == PublishPopupWindow.TYPE_TIME) {
                 tvTime.setText(r);
             }
         }
@@ -129,7 +129,7 @@ public class PublishTopicAty extends BaseActivity {
             switch (v.getId()) {
                 case R.id.llSiteToSelected:
                     PublishPopupWindow w =
-                            new PublishPopupWindow(PublishTopicAty.this, mInfo, 0);
+                            new PublishPopupWindow(PublishTopicAty.this, mInfo, PublishPopupWindow.TYPE_SITE);
                     w.setListener(popupWindoResultListener);
                     // The negative y offset lifts the popup 5dp so it overlaps the row's bottom
                     // edge.
@@ -140,7 +140,7 @@ public class PublishTopicAty extends BaseActivity {
                     break;
                 case R.id.llTimeToSelected:
                     PublishPopupWindow timeW =
-                            new PublishPopupWindow(PublishTopicAty.this, mInfo, 1);
+                            new PublishPopupWindow(PublishTopicAty.this, mInfo, PublishPopupWindow.TYPE_TIME);
                     timeW.setListener(popupWindoResultListener);
                     timeW.showAsDropDown(llTimeToSelected, 0, -DPU.dp2px(PublishTopicAty.this, 5.0F));
                     vTime.setBackgroundResource(R.drawable.close_list_btn);

@@ -138,7 +138,7 @@ public class KeyWordAty extends BaseActivity implements View.OnClickListener, Ke
             }
             if ("gets".equals(tag)) {
                 intent.setClass(KeyWordAty.this, KeywordTransitionAty.class);
-                intent.putExtra("where_to_jump", 2);
+                intent.putExtra("where_to_jump", KeywordTransitionAty.FINISH);
                 startActivity(intent);
             }
             morePopWindow.dismiss();

@@ -136,9 +136,9 @@ public abstract class KeyWordBaseFragment extends Fragment {
     protected void playingVoice(int voice) {
         // Voice values other than VOICE_US and VOICE_EN are ignored.
         if (voice == VOICE_US) {
-            playerHelper.startPlaying(1,wordDataEntity.getUsa_sound());
+            playerHelper.startPlaying(PlayerHelper.TYPE_NET,wordDataEntity.getUsa_sound());
         } else if (voice == VOICE_EN) {
-            playerHelper.startPlaying(1,wordDataEntity.getEng_sound());
+            playerHelper.startPlaying(PlayerHelper.TYPE_NET,wordDataEntity.getEng_sound());
         }
     }
 

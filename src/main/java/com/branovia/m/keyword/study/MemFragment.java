@@ -103,7 +103,7 @@ public class MemFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 0;
+        return TYPE_MEM;
     }
 
     @Override
@@ -150,9 +150,9 @@ public class MemFragment extends KeyWordBaseFragment {
                 // Reports true when wordKey's current status is positive, and false for zero or
                 // below. The second argument is always 0 here.
                 if (wordKey.getCurrStatus() > 0) {
-                    onFragmentInteractionListener.onFragmentInteraction(true, 0);
+                    onFragmentInteractionListener.onFragmentInteraction(true, TYPE_MEM);
                 } else {
-                    onFragmentInteractionListener.onFragmentInteraction(false, 0);
+                    onFragmentInteractionListener.onFragmentInteraction(false, TYPE_MEM);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class ReplaceFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 5;
+        return TYPE_REPLACE;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ReplaceFragment extends KeyWordBaseFragment {
                     if (optionIsCorrect[index]) {
                         ((TextView)v.findViewById(R.id.tvOption)).setText(getArguments().getString("right"));
                         ((TextView)v.findViewById(R.id.tvOption)).setTextColor(0xFF20B119);
-                        onFragmentInteractionListener.onFragmentInteraction(false, 5);
+                        onFragmentInteractionListener.onFragmentInteraction(false, TYPE_REPLACE);
                     } else {
                         // Only a tapped wrong option with exactly three parts reveals the whole
                         // card. Every listener is removed so no further taps count. Each row shows

@@ -136,7 +136,7 @@ public class SpellFragment extends KeyWordBaseFragment {
 
     @Override
     protected int getFragmentType() {
-        return 4;
+        return TYPE_SPELL;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SpellFragment extends KeyWordBaseFragment {
             @Override
             public void onClick(View v) {
                 // Giving up is reported as a mistake of type 4.
-                onFragmentInteractionListener.onFragmentInteraction(true, 4);
+                onFragmentInteractionListener.onFragmentInteraction(true, TYPE_SPELL);
             }
         });
     }
@@ -249,11 +249,11 @@ public class SpellFragment extends KeyWordBaseFragment {
                 if (sb.toString().equals(wordToSpell)) {
                     tvNotify.setTextColor(0xFF20B119);
                     tvNotify.setText(getArguments().getString("right"));
-                    onFragmentInteractionListener.onFragmentInteraction(false, 4);
+                    onFragmentInteractionListener.onFragmentInteraction(false, TYPE_SPELL);
                 } else {
                     tvNotify.setTextColor(0xFFFF5534);
                     tvNotify.setText(getArguments().getString("error"));
-                    onFragmentInteractionListener.onFragmentInteraction(true, 4);
+                    onFragmentInteractionListener.onFragmentInteraction(true, TYPE_SPELL);
                 }
             }
         }
