@@ -655,7 +655,7 @@ public class DirectseedingAty extends BaseActivity implements RtComp.Callback,
 		// The vote screen returns the chosen answer as a 1-based result code: 1 selects the first
 		// answer, 3 the third. RESULT_CANCELED is 0, so a cancelled vote submits nothing.
 		if (requestCode == REQUEST_VOTE && resultCode != RESULT_CANCELED) {
-			((VoteAnswer) voteGroup.getM_questions().get(0).getM_answers().get(resultCode - 1)).setM_bChoose(true);
+			voteGroup.getM_questions().get(0).getM_answers().get(resultCode - 1).setM_bChoose(true);
 
 			mRtSdk.voteSubmit(voteGroup, new OnTaskRet() {
 

@@ -121,7 +121,7 @@ public class OndemandHomeAty extends BaseActivity {
 						LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 						View cityView = inflater.inflate(R.layout.ondemand_home_citys_grid, null);
 						GridView gvCitys = (GridView) cityView.findViewById(R.id.gv_ondemand_home_citys);
-						View v = (View) cityView.findViewById(R.id.v_ondemand_home_citys_other);
+						View v = cityView.findViewById(R.id.v_ondemand_home_citys_other);
 						ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 						for (int i = 0; i < mInfo.getOfflineItem().size(); i++) {
 							HashMap<String, Object> map = new HashMap<String, Object>();

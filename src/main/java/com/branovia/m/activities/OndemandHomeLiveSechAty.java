@@ -142,7 +142,7 @@ public class OndemandHomeLiveSechAty extends BaseActivity {
 			    holder.tvTime = (TextView)convertView.findViewById(R.id.tv_time);
 			    holder.tvTitle = (TextView)convertView.findViewById(R.id.tv_title);
 			    holder.tvTutor = (TextView)convertView.findViewById(R.id.tv_tutor);
-			    holder.view = (View)convertView.findViewById(R.id.view);
+			    holder.view = convertView.findViewById(R.id.view);
 			    
 			    convertView.setTag(holder);
 			}else {

@@ -143,8 +143,8 @@ public class SATopic extends Activity implements View.OnTouchListener,GestureDet
         for (int i = 0; i < n; i++)
         {
         	pcs[i] = new ParagraphCell(this);
-        	pcs[i].setEn(((SATopicInfo.FragmentContentInfo) mInfo.getContent().get(i)).getEn());
-        	pcs[i].setZh(((SATopicInfo.FragmentContentInfo) mInfo.getContent().get(i)).getZh());
+        	pcs[i].setEn(mInfo.getContent().get(i).getEn());
+        	pcs[i].setZh(mInfo.getContent().get(i).getZh());
         	pcs[i].setHideZh(true);
         	
         	llMain.addView(pcs[i].en);

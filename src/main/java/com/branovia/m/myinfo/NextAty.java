@@ -91,10 +91,10 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 		// position must index a menus entry, not one of the null group separators MyInfoAnalysis
 		// inserts. With the -1 default, get throws.
 		int position = getIntent().getIntExtra("position", -1);
-		tv_title.setText(((MyInfo.menus) myInfo.getMenusArrayList().get(position)).getTitle());
+		tv_title.setText(myInfo.getMenusArrayList().get(position).getTitle());
 		
 		// Only the "setting" menu shows tv_quit, labelled by the current login state.
-		if ("setting".equals(((MyInfo.menus) myInfo.getMenusArrayList().get(position)).getType())) {
+		if ("setting".equals(myInfo.getMenusArrayList().get(position).getType())) {
 			if (userModle.isLogin()) {
 				tv_quit.setText("退出登陆");
 			}else {
@@ -105,7 +105,7 @@ public class NextAty extends BaseActivity implements MyInfoPresenter.HttpCallBac
 			tv_quit.setVisibility(View.GONE);
 		}
 
-		ArrayList<MyInfo.sub> arrayList = ((MyInfo.menus) myInfo.getMenusArrayList().get(position))
+		ArrayList<MyInfo.sub> arrayList = myInfo.getMenusArrayList().get(position)
 				.getSubArrayList();
 		// An empty "sub" array still produces a one-element list holding null, so that lone null is
 		// also ruled out here.

@@ -26,8 +26,8 @@ public class SATopicReview extends PopupWindow implements OnClickListener{
 		setHeight(LayoutParams.MATCH_PARENT);
 		TextView tv = (TextView)mainView.findViewById(R.id.tv_guide);
 		TextView tvClose = (TextView)mainView.findViewById(R.id.tv_close);
-		View v1 = (View)mainView.findViewById(R.id.view1);
-		View v2 = (View)mainView.findViewById(R.id.view2);
+		View v1 = mainView.findViewById(R.id.view1);
+		View v2 = mainView.findViewById(R.id.view2);
 		tv.setText(guide);
 		v1.setOnClickListener(this);
 		v2.setOnClickListener(this);
