@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Account (jobs A4, B1-B7): sign-in, registration and passwords with codes the service issues per
+ * Account: sign-in, registration and passwords with codes the service issues per
  * mobile, phone binding, profile, study targets, regions, feedback, the My tab's menus and messages,
  * favourites, watch history, my courses and my live classes.
  *

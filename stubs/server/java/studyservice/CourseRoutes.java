@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Courses, tutors, articles, offline classes and study abroad (jobs C1-C8). The catalogue is data
+ * Courses, tutors, articles, offline classes and study abroad. The catalogue is data
  * "courseindex" (api paths of this service); course lists filter "courses" by skill and tutorid;
  * offline classes are "campuses" [{id, city, campus, tel, classes[{id, type, classname, studynum (seats), enrolled, ...}]}];
  * articles (forecast topics and tutors' posts alike) are "articles" [{id, topicid, tutorid, title,

@@ -14,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Listening corpora and the IELTS test (jobs L1, T1-T2 of JOBS.md). The corpus list of data
+ * Listening corpora and the IELTS test. The corpus list of data
  * "corpus" with a zip of its clips (short WAV tones made here); the test of data "ieltstest":
  * questions, scoring of a posted answer, report, answer review and booking, kept in
  * "ieltsresults" and "ieltsorders".

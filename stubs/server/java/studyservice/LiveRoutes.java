@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Routes of live classes (jobs D1-D2 of JOBS.md): the schedule by day, a class's detail with the
+ * Routes of live classes: the schedule by day, a class's detail with the
  * button the user's state calls for, free sign-up, rewards paid in coins (users[].coins, gifts of
  * data "gifts") and the daily check-in (data "checkins": {uid, day, platform}). The detail's words
  * for the waiting screen, rules and share texts come from data "liveinfo".

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of reading analysis (jobs D3-D4 of JOBS.md): books (data "books"), their chapters
+ * Routes of reading analysis: books (data "books"), their chapters
  * ("chapters", bookid) and passages ("readings", chapterid) with their questions, the answers
  * sent from the answer card (kept in "readinganswers": {uid, readingid, answer, correct, total,
  * time}) and the history built from them. A choice question is answered "questionId|optionId", a

@@ -14,7 +14,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Start and shell (jobs A1-A7): update check, watch log, home and recommend feeds, images, uploaded
+ * Start and shell: update check, watch log, home and recommend feeds, images, uploaded
  * files and web pages.
  */
 final class ShellRoutes {

@@ -11,7 +11,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * Orders and payments (jobs B7, B8): order confirmation with coupons, my orders, the payment
+ * Orders and payments: order confirmation with coupons, my orders, the payment
  * channels of data "paychannels", payment from the balance (real: it lowers the balance and the
  * item shows as bought), recharge, coins. Alipay, WeChat and web payment answer their order data;
  * their SDK stand-ins answer unpaid, so only the balance completes a payment here.

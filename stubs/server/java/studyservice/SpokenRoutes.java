@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Speaking practice (jobs S1-S8 of JOBS.md): the question bank "spokenQuestions" (part 1 by tag,
+ * Speaking practice: the question bank "spokenQuestions" (part 1 by tag,
  * part 2 topics with their part 3 questions by "parent"), recordings "spokenAudios" (uploaded files
  * are kept and served back; "stars" holds who liked one, "seen" how many stars its author has seen),
  * key notes "spokenFavs", exam cities and sites "spokenCities", a user's sites "spokenPlaces" and

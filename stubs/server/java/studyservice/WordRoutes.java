@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Words (jobs W1-W7): tutor intro, placement test and error book, word home, study with its logs,
+ * Words: tutor intro, placement test and error book, word home, study with its logs,
  * learning plan, weekly rank, report form, word game with scores and rank, and the check-in share.
  *
  * <p>Data: "wordbooks" [{id,title,intro}], "wordlist" [{id,categoryid (book),word,..,trans[],synonyms[]}],

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job C8: study abroad destinations and the application form. */
+/** Study abroad destinations and the application form. */
 public class AbroadTest extends CourseAppTest {
 
     @Test

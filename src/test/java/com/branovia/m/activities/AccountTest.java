@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import studyservice.StudyService;
 
-/** Jobs B1-B5: sign-in, registration and passwords, phone binding, profile, feedback and about. */
+/** Sign-in, registration and passwords, phone binding, profile, feedback and about. */
 public class AccountTest extends AppTest {
 
     private String text(String id) {

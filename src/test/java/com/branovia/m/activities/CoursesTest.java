@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs C1-C6: catalogue, course player, category home, tutors, forecast articles, web page. */
+/** Catalogue, course player, category home, tutors, forecast articles, web page. */
 public class CoursesTest extends CourseAppTest {
 
     private PopupWindow popup() {

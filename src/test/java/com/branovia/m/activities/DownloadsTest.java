@@ -11,7 +11,7 @@ import com.valderix.DownloadManager.DownloadManager;
 
 import org.junit.Test;
 
-/** Job B9: downloads started from a bought course, active and finished downloads, and playing one. */
+/** Downloads started from a bought course, active and finished downloads, and playing one. */
 public class DownloadsTest extends CourseAppTest {
 
     /** Opens the My tab's study menu and taps row n (0 my courses, 4 my downloads). */

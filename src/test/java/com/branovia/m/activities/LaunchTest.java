@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import studyservice.StudyService;
 
-/** Job A1: the launcher screen, the first run's guide, the main tabs; later starts check for updates and send the watch log. */
+/** The launcher screen, the first run's guide, the main tabs; later starts check for updates and send the watch log. */
 public class LaunchTest extends AppTest {
 
     @Test

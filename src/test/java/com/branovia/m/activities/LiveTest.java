@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs D1-D2: live schedule and detail, free sign-up, the classroom with chat, rewards, check-in and votes. */
+/** Live schedule and detail, free sign-up, the classroom with chat, rewards, check-in and votes. */
 public class LiveTest extends AppTest {
 
     private String text(String id) {

@@ -14,7 +14,7 @@ import com.branovia.m.utils.UserModle;
 
 import org.junit.Test;
 
-/** Jobs A4 and A5: the my tab's menus, messages and settings; logout. Menu rows: 1 study, 5 messages, 10 settings. */
+/** The my tab's menus, messages and settings; logout. Menu rows: 1 study, 5 messages, 10 settings. */
 public class MyTabTest extends AppTest {
 
     private void myTab() {

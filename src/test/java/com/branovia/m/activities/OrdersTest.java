@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import studyservice.StudyService;
 
-/** Jobs B6-B8: my favourites, history, courses and live classes; orders and balance; buying and paying. */
+/** My favourites, history, courses and live classes; orders and balance; buying and paying. */
 public class OrdersTest extends AppTest {
 
     private static final String BUY_COURSE_4 = "http://v.app.example/order/confirm?type=course&id=4";

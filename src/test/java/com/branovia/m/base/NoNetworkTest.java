@@ -15,7 +15,7 @@ import com.branovia.m.activities.SetAty;
 
 import org.junit.Test;
 
-/** Job A7: offline, a screen shows the network popup after a second (not the tabs); it opens the settings and goes when the network is back. */
+/** Offline, a screen shows the network popup after a second (not the tabs); it opens the settings and goes when the network is back. */
 public class NoNetworkTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.branovia.m.application.GxApplication;
 
 import org.junit.Test;
 
-/** Job A6: a push message becomes a notification that opens its screen; the settings switch silences it. */
+/** A push message becomes a notification that opens its screen; the settings switch silences it. */
 public class PushReceiverTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ public class CorporaTest extends AppTest {
 
     private static final String DIR = "/branovia/tmp/corpora";
 
-    /** L1, from the word home's more menu: download and unpack the pack, play its clips one a second, pause, tick a wrong word among the answers. */
+    /** From the word home's more menu: download and unpack the pack, play its clips one a second, pause, tick a wrong word among the answers. */
     @Test
     public void packIsDownloadedThenDrilledAndAnswered() throws Exception {
         login("13800000001", "study123");

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import studyservice.StudyService;
 
-/** Job A2: the home tab's banner, tiles and live card from the service. */
+/** The home tab's banner, tiles and live card from the service. */
 public class HomeTest extends AppTest {
 
     @Test

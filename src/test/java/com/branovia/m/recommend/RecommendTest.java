@@ -11,7 +11,7 @@ import com.branovia.m.test.TestActivity;
 
 import org.junit.Test;
 
-/** Job A3: the recommend tab's grid and cards from the service. */
+/** The recommend tab's grid and cards from the service. */
 public class RecommendTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs D3-D4: books, chapters, a passage, its analysis and exercise tabs, answer and report cards. */
+/** Books, chapters, a passage, its analysis and exercise tabs, answer and report cards. */
 public class ReadingTest extends AppTest {
 
     /** Shown views with that id name in every window (screens, popups), the newest window first. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MySiteTest extends AppTest {
 
-    /** S5: my sites from the forecast home: a site added in the dialog (not its prompt), a site deleted by a long press. */
+    /** My sites from the forecast home: a site added in the dialog (not its prompt), a site deleted by a long press. */
     @Test
     public void siteIsAddedAndDeleted() {
         login("13800000001", "study123");

@@ -17,7 +17,7 @@ import studyservice.StudyService;
 
 public class Part1PracticeTest extends AppTest {
 
-    /** S2, S3: Part 1 tile, a tag's questions, a recording made, uploaded, and shown back by the service. */
+    /** Part 1 tile, a tag's questions, a recording made, uploaded, and shown back by the service. */
     @Test
     public void part1RecordingIsUploadedAndShownBack() {
         login("13800000001", "study123");
@@ -53,7 +53,7 @@ public class Part1PracticeTest extends AppTest {
         return seconds;
     }
 
-    /** S2: a question marked as a key note is listed in my key notes; a long press deletes it without opening it. */
+    /** A question marked as a key note is listed in my key notes; a long press deletes it without opening it. */
     @Test
     public void keyNoteIsListedAndDeleted() {
         login("13800000001", "study123");
@@ -79,7 +79,7 @@ public class Part1PracticeTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** S3: the Part 1 mock exam ends on its result sheet, whose answer sheet lists the questions and answers. */
+    /** The Part 1 mock exam ends on its result sheet, whose answer sheet lists the questions and answers. */
     @Test
     public void part1MockExamShowsTheAnswerSheet() {
         login("13800000001", "study123");

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class Part2And3Test extends AppTest {
 
-    /** S4: a Part 2 topic with its Part 3 questions, paged; practice with comments, a recording uploaded and played back from the service. */
+    /** A Part 2 topic with its Part 3 questions, paged; practice with comments, a recording uploaded and played back from the service. */
     @Test
     public void part2TopicRecordingIsPlayedFromTheService() {
         login("13800000001", "study123");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RecallTest extends AppTest {
 
-    /** S6, S8: a recall published from a site's recalls, shared, listed in my recalls and deleted there. */
+    /** A recall published from a site's recalls, shared, listed in my recalls and deleted there. */
     @Test
     public void publishedRecallIsListedAndDeleted() {
         login("13800000001", "study123");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SpokenHomeTest extends AppTest {
 
-    /** S1: the home's "forcast" tile opens the forecast: ranking, city markers on their cities. */
+    /** The home's "forcast" tile opens the forecast: ranking, city markers on their cities. */
     @Test
     public void forecastHomeShowsRankingAndCityMarkers() {
         login("13800000001", "study123");
@@ -42,7 +42,7 @@ public class SpokenHomeTest extends AppTest {
         assertTrue(host.texts(), host.texts().contains("北京考场回忆"));
     }
 
-    /** S7, S8: a ranked speaker's profile plays a recording; my recordings show who liked them. */
+    /** A ranked speaker's profile plays a recording; my recordings show who liked them. */
     @Test
     public void speakerProfilePlaysAndMyRecordingsShowLikes() {
         login("13800000001", "study123");

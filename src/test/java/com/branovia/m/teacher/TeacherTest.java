@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job C7: tutors' columns, a column's posts, the tutor's page, and a tutor's new post. */
+/** Tutors' columns, a column's posts, the tutor's page, and a tutor's new post. */
 public class TeacherTest extends CourseAppTest {
 
     @Test

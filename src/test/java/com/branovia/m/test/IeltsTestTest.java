@@ -41,7 +41,7 @@ public class IeltsTestTest extends AppTest {
         }
     }
 
-    /** T1: the test from the recommend card, one word and one grammar question wrong, scored by the service. */
+    /** The test from the recommend card, one word and one grammar question wrong, scored by the service. */
     @Test
     public void testIsTakenAndScored() {
         openTestCard();
@@ -60,7 +60,7 @@ public class IeltsTestTest extends AppTest {
                 && report.contains("tsReport_tv_grammar_rightNum: 答对1题"));
     }
 
-    /** T2: the report of a test and its answer review, both parts numbered from 1. */
+    /** The report of a test and its answer review, both parts numbered from 1. */
     @Test
     public void reportAndAnswers() {
         openTestCard();

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import studyservice.StudyService;
 
-/** W3 (word home and its more menu) and W5 (learning plan). */
+/** The word home and its more menu, and the learning plan. */
 public class KeyWordAtyTest extends WordAppTest {
 
     @Test

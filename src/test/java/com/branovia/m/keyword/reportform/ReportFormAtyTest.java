@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** W6: the weekly rank, a report form from it, and the own report's check-in share. */
+/** The weekly rank, a report form from it, and the own report's check-in share. */
 public class ReportFormAtyTest extends WordAppTest {
 
     @Test

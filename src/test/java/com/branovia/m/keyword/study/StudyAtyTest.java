@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** W4: word study through its exercises, its groups and its log. */
+/** Word study through its exercises, its groups and its log. */
 public class StudyAtyTest extends WordAppTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1 (the home tile's routing, tutor intro) and W2 (placement test, error book). */
+/** The home tile's routing and tutor intro; the placement test and error book. */
 public class TestingAtyTest extends WordAppTest {
 
     @Test

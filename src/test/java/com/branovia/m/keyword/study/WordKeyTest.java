@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** W4's rule: a word's checkpoints repeat on a mistake, a mistake at write is counted, and synonyms ends the loop. */
+/** Word study's rule: a word's checkpoints repeat on a mistake, a mistake at write is counted, and synonyms ends the loop. */
 public class WordKeyTest {
 
     private static WordExecListInfo.DataEntity word(String review) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** W7: the falling-word game, its score and rank, and its word book. */
+/** The falling-word game, its score and rank, and its word book. */
 public class WGamesAtyTest extends WordAppTest {
 
     @Test
