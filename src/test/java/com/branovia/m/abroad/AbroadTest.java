@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AbroadTest extends CourseAppTest {
 
     @Test
-    public void c8ApplyForADestination() {
+    public void applyForADestination() {
         open(AbroadAty.class);
         assertShows("英国", "澳大利亚", "美国");
         host.row("abroadLv", 1);
@@ -35,7 +35,7 @@ public class AbroadTest extends CourseAppTest {
     }
 
     @Test
-    public void c8TheFormChecksNameAndPhone() {
+    public void theFormChecksNameAndPhone() {
         open(AbroadAty.class);
         host.row("abroadLv", 0);
         host.tap("abroadBtApply");

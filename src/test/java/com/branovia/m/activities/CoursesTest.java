@@ -27,7 +27,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c1CatalogueOpensSkillListsAndRanking() {
+    public void catalogueOpensSkillListsAndRanking() {
         open(OndemandAty.class);
         assertShows("口语", "写作", "排行榜", "名师", "北京面授", "上海面授");
         host.row("gv_ondemand_1", 1);
@@ -52,7 +52,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2ReceiveFavouriteAndDownloadAFreeCourse() {
+    public void receiveFavouriteAndDownloadAFreeCourse() {
         login("13800000001", "study123");
         openCourse("gv_ondemand_1", 0);
         assertShows("雅思口语 Part 1 高频话题", "家乡与居住", "免费领取", "王瑾");
@@ -67,7 +67,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2BuyPaidFromBalanceUnlocksTheCourseAndSignedOutOpensLogin() {
+    public void buyPaidFromBalanceUnlocksTheCourseAndSignedOutOpensLogin() {
         openCourse("gv_ondemand_1", 0);
         host.tap("tv_ondemand_course_item_btn");
         assertTrue(host.current() instanceof LoginAty);
@@ -87,7 +87,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2ALessonPlaysAndItsControlsShareTheCourse() {
+    public void aLessonPlaysAndItsControlsShareTheCourse() {
         login("13800000001", "study123");
         openCourse("gv_ondemand_1", 1);
         host.tap("tv_ondemand_course_item_btn");
@@ -99,7 +99,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2LeavingAfterCancellingTheDataWarningClosesTheCourse() {
+    public void leavingAfterCancellingTheDataWarningClosesTheCourse() {
         login("13800000001", "study123");
         openCourse("gv_ondemand_1", 1);
         host.row("lv_ondemand_course_aty", 1);
@@ -110,7 +110,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2ACourseAlreadyCollectedIsNotCollectedAgain() {
+    public void aCourseAlreadyCollectedIsNotCollectedAgain() {
         login("13800000001", "study123");
         openCourse("gv_ondemand_1", 2);
         host.tap("iv_ondemand_course_item_fav");
@@ -118,7 +118,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c3CategoryHomeLiveListOfflineClassesAndCampus() {
+    public void categoryHomeLiveListOfflineClassesAndCampus() {
         open(OndemandAty.class);
         host.row("gv_ondemand_3", 0);
         assertTrue(host.current() instanceof OndemandHomeAty);
@@ -143,7 +143,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c2AfterADeepLinkReceivingRefreshesTheButton() {
+    public void afterADeepLinkReceivingRefreshesTheButton() {
         login("13800000001", "study123");
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("branovia://courseDetail?url="
                 + android.net.Uri.encode("http://v.app.example/api/coursedetail?id=1")));
@@ -155,7 +155,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c3ACampusChosenOnOnePageIsNotAppliedToAnother() {
+    public void aCampusChosenOnOnePageIsNotAppliedToAnother() {
         open(OndemandAty.class);
         host.row("gv_ondemand_3", 0);
         tapText("北京海淀校区");
@@ -169,7 +169,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c3TheStickyCourseHeaderOpensTheCourseList() {
+    public void theStickyCourseHeaderOpensTheCourseList() {
         open(OndemandAty.class);
         host.row("gv_ondemand_3", 0);
         ((StickyListHeadersListView) host.find("slhlv__list")).setSelection(5);
@@ -183,7 +183,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c4TutorsBySkillAndTutorDetail() {
+    public void tutorsBySkillAndTutorDetail() {
         open(OndemandAty.class);
         host.row("gv_ondemand_2", 2);
         assertShows("王瑾", "Emma Clark", "陈默", "擅长：听力 阅读");
@@ -201,7 +201,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c5ForecastTopicsSubjectAndArticleWithItsShare() {
+    public void forecastTopicsSubjectAndArticleWithItsShare() {
         open(TeacherAty.class);
         android.widget.ListView columns = (android.widget.ListView) host.find("teacher_lv");
         columns.getChildAt(columns.getChildCount() - 1).performClick();
@@ -220,7 +220,7 @@ public class CoursesTest extends CourseAppTest {
     }
 
     @Test
-    public void c6WebPageCarriesTheSignIn() {
+    public void webPageCarriesTheSignIn() {
         login("13800000001", "study123");
         String page = "http://www.studyapp.example/help/topics.html";
         open(new Intent(app(), CommonWebViewAty.class).putExtra("com.branovia.m.CommonWebViewAty.URL", page));

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 public class TeacherTest extends CourseAppTest {
 
     @Test
-    public void c7ColumnsPostsAndTutorPage() {
+    public void columnsPostsAndTutorPage() {
         open(TeacherAty.class);
         assertShows("王瑾的干货", "Part 1 回答的三步法", "陈默的干货");
         assertFalse(host.texts().contains("发布"));
@@ -38,7 +38,7 @@ public class TeacherTest extends CourseAppTest {
     }
 
     @Test
-    public void c7ATutorPostsAndThePostOpens() {
+    public void aTutorPostsAndThePostOpens() {
         login("13800000001", "study123");
         open(TeacherAty.class);
         host.tap("generalaty_right");
@@ -65,7 +65,7 @@ public class TeacherTest extends CourseAppTest {
     }
 
     @Test
-    public void c7EveryImageOfAPostReachesTheService() throws Exception {
+    public void everyImageOfAPostReachesTheService() throws Exception {
         login("13800000001", "study123");
         open(TeacherAty.class);
         host.tap("generalaty_right");
