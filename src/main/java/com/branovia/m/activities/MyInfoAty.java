@@ -458,9 +458,9 @@ public class MyInfoAty extends BaseActivity {
                                         .decodeFile(savatar);
                                 iv_img.setImageBitmap(ImageRoundCorner
                                         .toRoundCorner_my(bitmapc, 50));
-                                Toast.makeText(MyInfoAty.this, "上传头像成功", 0).show();
+                                Toast.makeText(MyInfoAty.this, "上传头像成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(MyInfoAty.this, "上传头像失败，请重试", 0)
+                                Toast.makeText(MyInfoAty.this, "上传头像失败，请重试", Toast.LENGTH_SHORT)
                                         .show();
                             }
 
@@ -471,7 +471,7 @@ public class MyInfoAty extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        Toast.makeText(MyInfoAty.this, msg, 0).show();
+                        Toast.makeText(MyInfoAty.this, msg, Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -499,10 +499,10 @@ public class MyInfoAty extends BaseActivity {
                             if ("9999".equals(e)) {
                                 shown.setText(value);
                                 Toast.makeText(MyInfoAty.this,
-                                        jsonObject.getString("m"), 0).show();
+                                        jsonObject.getString("m"), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(MyInfoAty.this,
-                                        jsonObject.getString("m"), 0).show();
+                                        jsonObject.getString("m"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();

@@ -88,7 +88,7 @@ public class MyOrderAty extends BaseActivity {
                         position);
                 String status = listitem.getStatus();
                 if ("close".equals(status)) {
-                    Toast.makeText(MyOrderAty.this, "该订单已关闭", 0).show();
+                    Toast.makeText(MyOrderAty.this, "该订单已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     String cancelurl = listitem.getCloseorder();
                     AlertDialog.Builder builder = getdelbuilder(cancelurl, position);
@@ -174,7 +174,7 @@ public class MyOrderAty extends BaseActivity {
                             String m = jsonObject.getString("m");
                             getdata(intent.getStringExtra(URL));
                             orderadapter.delCollect(arrayList);
-                            Toast.makeText(MyOrderAty.this, m, 0).show();
+                            Toast.makeText(MyOrderAty.this, m, Toast.LENGTH_SHORT).show();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -183,7 +183,7 @@ public class MyOrderAty extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        Toast.makeText(MyOrderAty.this, msg, 0).show();
+                        Toast.makeText(MyOrderAty.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

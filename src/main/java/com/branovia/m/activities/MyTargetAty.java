@@ -160,7 +160,7 @@ public class MyTargetAty extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(MyTargetAty.this, "设置新目标失败", 0).show();
+						Toast.makeText(MyTargetAty.this, "设置新目标失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -75,7 +75,7 @@ public class MybalanceAty extends BaseActivity {
 	public void cimmitOnclick(View v) {
 		String v_recharge = et_recharge.getText().toString().trim();
 		if ("".equals(v_recharge)) {
-			Toast.makeText(this, "请输入金额", 0).show();
+			Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this, WXPayEntryActivity.class);
 			StringBuffer buffer = new StringBuffer(
@@ -116,7 +116,7 @@ public class MybalanceAty extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				progressdialog.dismiss();
-				Toast.makeText(MybalanceAty.this, "数据获取失败", 0).show();
+				Toast.makeText(MybalanceAty.this, "数据获取失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -106,7 +106,7 @@ public class MybroadcaseAty extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(MybroadcaseAty.this, "数据获取失败", 0).show();
+				Toast.makeText(MybroadcaseAty.this, "数据获取失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -135,7 +135,7 @@ public class MycollectAty extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(MycollectAty.this, msg, 0).show();
+				Toast.makeText(MycollectAty.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -155,7 +155,7 @@ public class MycollectAty extends BaseActivity {
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					String m = jsonObject.getString("m");
-					Toast.makeText(MycollectAty.this, m, 0).show();
+					Toast.makeText(MycollectAty.this, m, Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -163,7 +163,7 @@ public class MycollectAty extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(MycollectAty.this, msg, 0).show();
+				Toast.makeText(MycollectAty.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

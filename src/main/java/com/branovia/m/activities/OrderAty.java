@@ -101,7 +101,7 @@ public class OrderAty extends BaseActivity {
 			progressdialog.show();
 			getbuyurl(commitUrl);
 		}else{
-			Toast.makeText(this,"网络请求失败，请重试", 0).show();
+			Toast.makeText(this,"网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -149,7 +149,7 @@ public class OrderAty extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				progressdialog.dismiss();
-				Toast.makeText(OrderAty.this, "数据获取失败", 0).show();
+				Toast.makeText(OrderAty.this, "数据获取失败", Toast.LENGTH_SHORT).show();
 
 			}
 		});
@@ -180,7 +180,7 @@ public class OrderAty extends BaseActivity {
 					startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(OrderAty.this, "网络请求失败，请重试", 0).show();
+					Toast.makeText(OrderAty.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -135,10 +135,10 @@ public class RegisterAty extends BaseActivity {
 	public void identifyonClick(View v) {
 		String phonenum = et_phone.getText().toString().trim();
 		if(TextUtils.isEmpty(phonenum)){
-			Toast.makeText(this, "手机号码不能为空", 1).show();
+			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_LONG).show();
 		}else {
 			if (phonenum.length() != 11) {
-				Toast.makeText(this, "请输入正确的手机号码", 0).show();
+				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			} else {
 				// 验证登陆跳转的点击事件并发送相应的请求
 				if (tag.equals("R.id.loginaty_layout_tv_forgetpassword")) {
@@ -155,9 +155,9 @@ public class RegisterAty extends BaseActivity {
 		String phonenum = et_phone.getText().toString().trim();
 		String identify = et_identify.getText().toString().trim();
 		if(TextUtils.isEmpty(phonenum)){
-			Toast.makeText(this, "手机号不能为空", 1).show();
+			Toast.makeText(this, "手机号不能为空", Toast.LENGTH_LONG).show();
 		}else if(TextUtils.isEmpty(identify)){
-			Toast.makeText(this, "验证码不能为空", 1).show();
+			Toast.makeText(this, "验证码不能为空", Toast.LENGTH_LONG).show();
 		}else {
 			if (tag.equals("R.id.loginaty_layout_tv_forgetpassword")) {
 				intent = new Intent(this, SetPasswordAty.class);

@@ -234,7 +234,7 @@ public class SAAnswerCard extends BaseActivity implements
 							} else {
 								Toast.makeText(
 										SAAnswerCard.this,
-										jsonObject.getString("m"), 0).show();
+										jsonObject.getString("m"), Toast.LENGTH_SHORT).show();
 							}
 
 						} catch (JSONException e) {
@@ -244,7 +244,7 @@ public class SAAnswerCard extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(SAAnswerCard.this, msg, 0).show();
+						Toast.makeText(SAAnswerCard.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 
