@@ -88,7 +88,7 @@ public class MyAty extends BaseActivity implements MyInfoPresenter.HttpCallBack 
         setContentView(R.layout.myaty_layout);
         ViewUtils.inject(this);
         iv_headimage.setImageResource(R.drawable.avart_load_photo);
-        preference = getSharedPreferences("config_target", 0);
+        preference = getSharedPreferences("config_target", MODE_PRIVATE);
         aim = preference.getString("target", "学英语不再走弯路");
         bitmaputils = new BitmapUtils(this);
         bitmaputils.configDefaultLoadingImage(R.drawable.avart_load_photo);

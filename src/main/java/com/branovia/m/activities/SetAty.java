@@ -67,14 +67,14 @@ public class SetAty extends BaseActivity
 		usermodle=UserModle.getInstance(this);
 		
 		// Push reminders default to enabled when nothing has been stored yet.
-		tb_msgremind.setChecked(getSharedPreferences(GxApplication.SP, 0).getBoolean(GxApplication.SP_ENABLEPUSH, true));
+		tb_msgremind.setChecked(getSharedPreferences(GxApplication.SP, MODE_PRIVATE).getBoolean(GxApplication.SP_ENABLEPUSH, true));
 		tb_msgremind.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Setting the same checked state is a no-op and does not re-enter this listener.
 				tb_msgremind.setChecked(isChecked);
-				getSharedPreferences(GxApplication.SP, 0).edit().putBoolean(GxApplication.SP_ENABLEPUSH, isChecked).commit();
+				getSharedPreferences(GxApplication.SP, MODE_PRIVATE).edit().putBoolean(GxApplication.SP_ENABLEPUSH, isChecked).commit();
 			}
 		});
 	}

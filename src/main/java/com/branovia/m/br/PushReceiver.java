@@ -45,7 +45,7 @@ public class PushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         // Reads the push switch; a missing key counts as enabled.
-        SharedPreferences settings=GxApplication.mcontext.getSharedPreferences(GxApplication.SP, 0);
+        SharedPreferences settings=GxApplication.mcontext.getSharedPreferences(GxApplication.SP, Context.MODE_PRIVATE);
         //如果开关关闭，则不提示通知
         if(!settings.getBoolean(GxApplication.SP_ENABLEPUSH, true))
             return;

@@ -84,7 +84,7 @@ public class SAReportCard extends BaseActivity {
         bitmapUtils = new BitmapUtils(this);
         // Mode 0 is MODE_PRIVATE. The question URL is read from "sa_url" in this file, and an
         // empty string is used when it is missing.
-        preferences = getSharedPreferences("sa_urlConfig", 0);
+        preferences = getSharedPreferences("sa_urlConfig", MODE_PRIVATE);
 
         getInfoData();
     }

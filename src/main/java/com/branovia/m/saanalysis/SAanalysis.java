@@ -79,7 +79,7 @@ public class SAanalysis extends TabActivity implements
 		
 		
 		right_ll.setOnTouchListener(this);
-		preferences = getSharedPreferences("SA_typeConfig", 0);
+		preferences = getSharedPreferences("SA_typeConfig", MODE_PRIVATE);
 
 		editor = preferences.edit();
 

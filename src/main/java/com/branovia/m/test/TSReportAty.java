@@ -120,8 +120,8 @@ public class TSReportAty extends BaseActivity{
         inflater=LayoutInflater.from(this);
         // Holds the last phone number used for a successful order post, under key "tel". It
         // pre-fills the order dialog.
-        preferences = getSharedPreferences("tel_config", 0);
-        TsPreferences = getSharedPreferences("TsUrl_mode", 0);
+        preferences = getSharedPreferences("tel_config", MODE_PRIVATE);
+        TsPreferences = getSharedPreferences("TsUrl_mode", MODE_PRIVATE);
         String detailJson = getIntent().getStringExtra("TSReportJson");
         // Fills tsReportInfo in place from the JSON that TSReportCardAty put under "TSReportJson".
         // Everything in initView reads from it.

@@ -58,7 +58,7 @@ public class TSReportCardAty extends BaseActivity implements TestPresenter.HttpC
         setContentView(R.layout.tsreportcardaty);
         ViewUtils.inject(this);
         userModle = UserModle.getInstance(this);
-        preferences = getSharedPreferences("TsUrl_mode", 0);
+        preferences = getSharedPreferences("TsUrl_mode", MODE_PRIVATE);
         // Empty string if nothing was ever stored under "Ts_url" in "TsUrl_mode".
         String url = preferences.getString("Ts_url", "");
         // Views are filled only when the presenter calls getIndexInfo back.
