@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.branovia.m.R;
 import com.branovia.m.base.BaseActivity;
+import com.branovia.m.service.DownLoadService;
 import com.branovia.m.utils.UserModle;
 import com.john.waveview.WaveView;
 import com.lidroid.xutils.DbUtils;
@@ -135,11 +136,11 @@ public class CompleteDownLoadAty extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
                 intent.setAction("com.branovia.m.service.DownLoadService.OPERATE_ACTION");
-                // Deletion is sent to the download service as operate 2 with the manager index for
-                // this user and vid. The row is dropped locally right after, without waiting for
-                // the service.
+                // Deletion is sent to the download service as OPERATE_REMOVE with the manager index
+                // for this user and vid. The row is dropped locally right after, without waiting
+                // for the service.
                 intent.putExtra("index", mManager.getIndex(userModle.getUserid()+"", vid));
-                intent.putExtra("operate", 2);
+                intent.putExtra("operate", DownLoadService.OPERATE_REMOVE);
                 sendBroadcast(intent);
                 adapter.del(position);
             }

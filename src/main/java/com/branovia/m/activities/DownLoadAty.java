@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.branovia.m.R;
 import com.branovia.m.base.BaseActivity;
+import com.branovia.m.service.DownLoadService;
 import com.branovia.m.utils.UserModle;
 import com.john.waveview.WaveView;
 import com.lidroid.xutils.ViewUtils;
@@ -120,21 +121,21 @@ public class DownLoadAty extends BaseActivity {
 						.findViewById(R.id.download_iv_cover);
 				Intent intent=new Intent();
 				intent.setAction("com.branovia.m.service.DownLoadService.OPERATE_ACTION");
-				// States 0 and 1 send operate 0 and show the paused label. States 3 and 5 send
-				// operate 1 and show the waiting label. Any other state sends nothing.
+				// States 0 and 1 send OPERATE_PAUSE and show the paused label. States 3 and 5 send
+				// OPERATE_START and show the waiting label. Any other state sends nothing.
 				switch (taskInfo.getState()) {
 				case 0:
 					tv_state.setText("已暂停");
 					intent.putExtra("index", index);
 					iv_cover.setImageResource(R.drawable.stop_downlond);
-					intent.putExtra("operate", 0);
+					intent.putExtra("operate", DownLoadService.OPERATE_PAUSE);
 					sendBroadcast(intent);
 					break;
 				case 1:
 					iv_cover.setImageResource(R.drawable.stop_downlond);
 					tv_state.setText("已暂停");
 					intent.putExtra("index", index);
-					intent.putExtra("operate", 0);
+					intent.putExtra("operate", DownLoadService.OPERATE_PAUSE);
 					sendBroadcast(intent);
 					break;
 				case 3:
@@ -142,17 +143,17 @@ public class DownLoadAty extends BaseActivity {
 					iv_cover.setImageResource(R.drawable.wait_downlond1);
 					tv_state.setText("等待下载");
 					intent.putExtra("index", index);
-					intent.putExtra("operate", 1);
+					intent.putExtra("operate", DownLoadService.OPERATE_START);
 					sendBroadcast(intent);
 					break;
 				case 5:
 				    iv_cover.setImageResource(R.drawable.wait_downlond1);
 					wave_progress.setProgress(taskInfo.getPercent());
-					// For state 5 the manager's task is removed before operate 1 is broadcast.
+					// For state 5 the manager's task is removed before OPERATE_START is broadcast.
 					mManager.getTask(index).remove();
 					tv_state.setText("等待下载...");
 					intent.putExtra("index", index);
-					intent.putExtra("operate", 1);
+					intent.putExtra("operate", DownLoadService.OPERATE_START);
 					sendBroadcast(intent);
 					break;
 				default:
@@ -322,7 +323,7 @@ public class DownLoadAty extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setAction("com.branovia.m.service.DownLoadService.OPERATE_ACTION");
 				intent.putExtra("index", mManager.getIndex(userModle.getUserid()+"", vid));
-				intent.putExtra("operate", 2);
+				intent.putExtra("operate", DownLoadService.OPERATE_REMOVE);
 				sendBroadcast(intent);
 				adapter.DelComplete(vid);
 			}
