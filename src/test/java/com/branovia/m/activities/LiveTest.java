@@ -52,6 +52,14 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void tappingAnotherDayOpensThatDaysFirstClass() {
+        open(BroadcastAty.class);
+        host.row("fancyCoverFlow1", 2);
+        assertTrue(host.current() instanceof BroadcastDetail);
+        assertEquals("大作文高分句型", text("generalaty_middle"));
+    }
+
+    @Test
     public void detailButtonFollowsSignInAndClassTime() {
         openDetail(2);
         assertEquals("购买 ¥49", text("broadcast_tv_broadcast"));
