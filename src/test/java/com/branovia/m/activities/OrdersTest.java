@@ -86,6 +86,8 @@ public class OrdersTest extends AppTest {
         open(new Intent(app(), OrderAty.class).putExtra("buyurl", BUY_COURSE_4));
         assertEquals("现价 : ￥59", text("orderaty_tv_price").replace(".00", ""));
         host.tap("orderaty_rl_chosecoupon");
+        host.row("mycoupon_lv", 1);
+        assertTrue(host.current() instanceof MyCoupon);
         host.row("mycoupon_lv", 0);
         assertTrue(host.current() instanceof OrderAty);
         assertEquals("现价 : ￥39", text("orderaty_tv_price").replace(".00", ""));
