@@ -53,6 +53,8 @@ public class HomeTest extends AppTest {
         StudyService.stop();
         open(MainTabAty.class);
         assertEquals(View.VISIBLE, host.find("ll_no_network").getVisibility());
+        host.tap("index_bt_learn");
+        assertTrue(host.current() instanceof IndexInfoAty);
         StudyService.start();
         host.tap("ll_no_network");
         assertEquals(View.GONE, host.find("ll_no_network").getVisibility());
