@@ -1,6 +1,7 @@
 package com.branovia.m.spoken;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,5 +46,19 @@ public class Part2And3Test extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         host.tap("rl_spoken_part2_and3_exam_header_record_result");
         assertTrue(Part2And3Presenter.getPresenter().getPlayingUrl().startsWith("http://media.example/files/"));
+    }
+
+    /** Going back from the Part 2 page while recording stops the recording and shows the description page. */
+    @Test
+    public void prevWhileRecordingPart2ShowsTheDescription() {
+        login("13800000001", "study123");
+        open(new Intent(app(), Part2And3ExamAty.class)
+                .putExtra("URL", "http://v.app.example/apiforecast/practice?type=2&random=0"));
+        host.tap("tv_spoken_part2_and3_exam_start_exam");
+        host.tap("iv_spoken_part2_and3_exam_recorder");
+        host.tap("iv_spoken_part2_and3_exam_commander_prev");
+        assertTrue(host.current() instanceof Part2And3ExamAty);
+        assertTrue(host.texts(), host.texts().contains("tv_spoken_part2_and3_exam_indicator: 答题说明"));
+        assertFalse(Part2And3Presenter.getPresenter().isRecording());
     }
 }
