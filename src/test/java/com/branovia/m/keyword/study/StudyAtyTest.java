@@ -13,6 +13,8 @@ import com.branovia.m.keyword.index.KeyWordAty;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** Word study through its exercises, its groups and its log. */
@@ -35,6 +37,25 @@ public class StudyAtyTest extends WordAppTest {
         assertEquals("recite", log.get("kind").getAsString());
         assertEquals(4, log.getAsJsonArray("data").size());
         assertEquals("0,1,0,0,0,0,", log.getAsJsonArray("data").get(0).getAsJsonObject().get("mistakes").getAsString());
+    }
+
+    @Test
+    public void aLaterGroupStartsOnItsFirstWord() {
+        signIn();
+        open(TestingAty.class);
+        host.tap("tvStart");
+        for (int i = 0; i < 5; i++) {
+            answer(false);
+        }
+        while (answer(true)) {
+        }
+        host.tap("tvCheckWords");
+        host.tap("tvStart");
+        // the five missed words are studied in groups of three and two
+        while (Arrays.asList("abandon", "benefit", "consume").contains(((StudyAty) host.current()).wordKey.getWordDataInfo().getWord())
+                && answer(true)) {
+        }
+        assertEquals("decline", ((StudyAty) host.current()).wordKey.getWordDataInfo().getWord());
     }
 
     private static WordExecListInfo twoGroups() {
