@@ -67,4 +67,16 @@ public class WGamesAtyTest extends WordAppTest {
         timing.setAccessible(true);
         assertFalse(((Timing) timing.get(host.current())).isTiming());
     }
+
+    @Test
+    public void offlinePauseAndRankBeforeTheWordsArriveKeepTheGame() {
+        signIn();
+        open(KeyWordAty.class);
+        host.tap("keyWordRlGame");
+        host.network(false);
+        host.tap("gameIndexTvPlaying");
+        host.tap("wGameBtStop");
+        host.tap("wGameTvRank");
+        assertTrue(host.current() instanceof WGamesAty);
+    }
 }
