@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branovia.m.AppTest;
@@ -64,6 +66,9 @@ public class AccountTest extends AppTest {
         host.tap("registeraty_layout_bt_register");
         assertTrue(host.current() instanceof SetPasswordAty);
         host.type("setpasswordaty_et_setpassword", "newpass1");
+        host.tap("setpasswordaty_layout_tv_showpassword");
+        assertEquals("隐藏密码", text("setpasswordaty_layout_tv_showpassword"));
+        assertFalse(((EditText) host.find("setpasswordaty_et_setpassword")).getTransformationMethod() instanceof PasswordTransformationMethod);
         host.tap("setpasswordaty_layout_bt_next");
         assertEquals("密码设置成功", toast());
         assertFalse(host.current() instanceof SetPasswordAty);
