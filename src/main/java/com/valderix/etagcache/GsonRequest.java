@@ -106,9 +106,6 @@ public class GsonRequest<T> {
 					handler.obtainMessage(ON_SUCCESS, gson.fromJson(s, clazz)).sendToTarget();
 					// Parsed a second time, so OnSuccess and onCacheHit get separate objects.
 					handler.obtainMessage(ON_CACHE_HIT, gson.fromJson(s, clazz)).sendToTarget();
-					if (!willFreshData) {
-						response.close();
-					}
 				}
 				// 第一次连接服务器 或者 需要拉取数据但是该条URL没有缓存，再次联网请求服务器
 				// 只有有cache且willFreshData为false不请求网络
@@ -154,6 +151,8 @@ public class GsonRequest<T> {
 						}							
 
 					});
+				} else {
+					response.close();
 				}
 			};
 		});

@@ -97,7 +97,7 @@ public class DownLoadAty extends BaseActivity {
 					int position, long id) {
 				TaskInfo taskInfo = (TaskInfo) down_lv.getAdapter().getItem(
 						position);
-				DelLoad(taskInfo.getVid(), position).show();
+				DelLoad(taskInfo.getVid()).show();
 				return true;
 			}
 		});
@@ -311,10 +311,10 @@ public class DownLoadAty extends BaseActivity {
 	};
 
 	/**
-	 * Returns the builder unshown. Confirm is wired to the negative button, sends operate 2 for
+	 * Returns the builder unshown. Confirm is wired to the negative button, sends OPERATE_REMOVE for
 	 * this vid's manager index, then removes the row with this vid from both lists.
 	 */
-	private AlertDialog.Builder DelLoad(final String vid, final int position) {
+	private AlertDialog.Builder DelLoad(final String vid) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("是否确定删除下载?");
 		builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {

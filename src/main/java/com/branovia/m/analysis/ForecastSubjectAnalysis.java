@@ -71,9 +71,7 @@ public class ForecastSubjectAnalysis {
 				info.setRecommend(recommend);
 				info.setViews(views);
 				info.getArticleItem().clear();
-				for (ForecastArticlesItemInfo item : items) {
-					info.getArticleItem().add(item);
-				}
+				info.getArticleItem().addAll(items);
 			} catch (JSONException e) {
 				System.out.println("Forecast Subject : json解析错误");
 			}

@@ -543,7 +543,6 @@ public class SAReportCard extends BaseActivity {
                             // JPEG at quality 90.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
                             fout.flush();
-                            fout.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {

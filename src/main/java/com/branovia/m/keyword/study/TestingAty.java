@@ -117,7 +117,7 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
     protected void onStart() {
         super.onStart();
         willLoadFragment = true;
-        if (taskManager != null && !startFragmentShown) {
+        if (taskManager != null && pb.getParent() != null) {
             initFirstFragmentToAty();
         }
     }
@@ -129,15 +129,12 @@ public class TestingAty extends Activity implements KeyWordBaseFragment.OnFragme
         super.onDestroy();
     }
 
-    private boolean startFragmentShown = false;
-
     private String totalUser = "";
 
     private boolean willLoadFragment = true;
 
     private void initFirstFragmentToAty() {
         if (willLoadFragment) {
-            startFragmentShown = true;
             startTimeStamp = System.currentTimeMillis();
             // 初次进入界面，加载TestingStartFragment
             Fragment f1 = TestingStartFragment.newInstance();
