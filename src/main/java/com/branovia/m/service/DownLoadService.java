@@ -29,6 +29,8 @@ public class DownLoadService extends Service {
 	public static final String DOWNLOAD_LOADING_ACTION = "com.branovia.m.service.DownLoadService.DOWNLOAD_LOADING_ACTION";
 	public static final String DOWNLOAD_START_ACTION = "com.branovia.m.service.DownLoadService.DOWNLOAD_START_ACTION";
 	public static final String OPERATE_ACTION = "com.branovia.m.service.DownLoadService.OPERATE_ACTION";
+	/** Only this app (signed as it is) may start or operate downloads. */
+	public static final String DOWNLOAD_PERMISSION = "com.branovia.m.permission.DOWNLOAD";
 	public static final int OPERATE_PAUSE = 0;
 	public static final int OPERATE_START = 1;
 	public static final int OPERATE_REMOVE = 2;
@@ -211,11 +213,11 @@ public class DownLoadService extends Service {
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(DOWNLOAD_START_ACTION);
-		registerReceiver(downLoadStartReceiver, intentFilter);
+		registerReceiver(downLoadStartReceiver, intentFilter, DOWNLOAD_PERMISSION, null);
 		
 		IntentFilter intentFilter1 = new IntentFilter();
 		intentFilter1.addAction(OPERATE_ACTION);
-		registerReceiver(operateReceiver, intentFilter1);
+		registerReceiver(operateReceiver, intentFilter1, DOWNLOAD_PERMISSION, null);
 		
 		IntentFilter intentFilter2 = new IntentFilter();
 		intentFilter2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
