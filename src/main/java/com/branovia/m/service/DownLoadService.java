@@ -244,6 +244,9 @@ public class DownLoadService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(downLoadStartReceiver);
+		unregisterReceiver(operateReceiver);
+		unregisterReceiver(connReceiver);
 		mManager.close();
 	}
 	
