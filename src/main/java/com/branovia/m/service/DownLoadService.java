@@ -113,7 +113,9 @@ public class DownLoadService extends Service {
 			it.putExtra("percent", -2);
 			sendBroadcast(it);
 			
-			downloadNextOne();
+			// Without WiFi a waiting task is not started over mobile data unasked.
+			if(NetworkUtils.isWifiConnected(this))
+				downloadNextOne();
 		}
 	}
 	
