@@ -158,7 +158,7 @@ public class StartupHomePageAty extends Activity {
 		
 		private void updateApp(){
 			HttpUtils_2 httpUtils = new HttpUtils_2(this);
-			String url = "http://v.app.example/api/androidupgrade";
+			String url = "https://v.app.example/api/androidupgrade";
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>(){
 
 				@Override
