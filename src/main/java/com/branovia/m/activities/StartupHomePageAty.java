@@ -149,10 +149,18 @@ public class StartupHomePageAty extends Activity {
 		}
 		
 		private void doUpdate(String currVersion,String updateUrl,String intro){
-			float oldV = Float.valueOf(GxApplication.versionName);
-			float newV = Float.valueOf(currVersion);
-			if(newV > oldV){
-				update(updateUrl, intro);
+			// Compared part by part as numbers: 2.10 is newer than 2.9, and 2.1 older than 2.1.1.
+			String[] oldV = GxApplication.versionName.split("\\.");
+			String[] newV = currVersion.split("\\.");
+			for (int i = 0; i < newV.length; i++) {
+				int oldPart = i < oldV.length ? Integer.parseInt(oldV[i]) : 0;
+				int newPart = Integer.parseInt(newV[i]);
+				if (newPart != oldPart) {
+					if (newPart > oldPart) {
+						update(updateUrl, intro);
+					}
+					return;
+				}
 			}
 		}
 		

@@ -35,7 +35,7 @@ public class LaunchTest extends AppTest {
         assertTrue(host.texts(), host.texts().contains("index_tv00: 单词"));
     }
 
-    /** A later start skips the guide, goes to the tabs after a second, offers the service's newer version and sends the watch log once. */
+    /** A later start skips the guide, goes to the tabs after a second, offers the service's newer version (a three-part one too) and sends the watch log once. */
     @Test
     public void laterStartChecksUpdateAndSendsWatchLog() throws IOException {
         open(launcher());
@@ -52,5 +52,10 @@ public class LaunchTest extends AppTest {
         assertTrue(shadowOf(dialog).getMessage().toString().contains("新增单词游戏"));
         assertEquals(1, StudyService.store().list("watchlogs").size());
         assertFalse(log.exists());
+        StudyService.store().object("upgrade").addProperty("version", "2.1.1");
+        StudyService.store().object("upgrade").addProperty("intro", "三段版本号");
+        host.relaunch(launcher());
+        host.settle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("三段版本号"));
     }
 }
