@@ -156,7 +156,7 @@ public class StartupHomePageAty extends Activity {
 				int oldPart = i < oldV.length ? Integer.parseInt(oldV[i]) : 0;
 				int newPart = Integer.parseInt(newV[i]);
 				if (newPart != oldPart) {
-					if (newPart > oldPart) {
+					if (newPart > oldPart && !isFinishing()) {
 						update(updateUrl, intro);
 					}
 					return;
