@@ -65,8 +65,7 @@ public class PushReceiver extends BroadcastReceiver {
 				String title = null;
 				String content = null;
 				String url = null;
-				// Fields are read in order, so a missing key keeps the earlier ones; e.g. with no
-				// "content", title is set while content and url stay null.
+				// Fields are read in order; a missing key posts no notification.
 				try {
 					JSONObject obj = new JSONObject(data);
 
@@ -79,6 +78,7 @@ public class PushReceiver extends BroadcastReceiver {
 					url = obj.getString("url");
 				} catch (JSONException e) {
 					System.out.println("****  payload json error");
+					return;
 				}
 
 				// Built before routing so each branch only adds its content intent. Vibration
@@ -91,8 +91,7 @@ public class PushReceiver extends BroadcastReceiver {
 						.setOnlyAlertOnce(true)
 						.setAutoCancel(true);
 				
-				// product_type wins; type is consulted only when product_type was missing, since
-				// TYPE is read first.
+				// product_type wins; type is consulted only when product_type is -1.
 				if (PRODUCT_TYPE != -1) {
 					switch (PRODUCT_TYPE) {
 					case PRODUCT_TYPE_ONDMAND: {

@@ -26,6 +26,11 @@ public class PushReceiverTest extends AppTest {
     }
 
     @Test
+    public void aPushWithoutItsUrlShowsNothing() {
+        assertNull(host.push("{\"type\":\"1\",\"product_type\":\"2\",\"title\":\"t\",\"content\":\"c\"}"));
+    }
+
+    @Test
     public void switchedOffPushShowsNothing() {
         app().getSharedPreferences(GxApplication.SP, 0).edit().putBoolean(GxApplication.SP_ENABLEPUSH, false).commit();
         assertNull(host.push("{\"type\":\"1\",\"product_type\":\"2\",\"title\":\"t\",\"content\":\"c\",\"url\":\"u\"}"));
