@@ -1,6 +1,7 @@
 package com.branovia.m.spoken;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
@@ -92,7 +93,7 @@ public class Part2And3Networker {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(activity, "数据获取失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

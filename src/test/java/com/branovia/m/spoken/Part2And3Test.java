@@ -11,6 +11,7 @@ import com.branovia.m.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 public class Part2And3Test extends AppTest {
 
@@ -60,5 +61,14 @@ public class Part2And3Test extends AppTest {
         assertTrue(host.current() instanceof Part2And3ExamAty);
         assertTrue(host.texts(), host.texts().contains("tv_spoken_part2_and3_exam_indicator: 答题说明"));
         assertFalse(Part2And3Presenter.getPresenter().isRecording());
+    }
+
+    /** Offline, a topic that can't be fetched says so. */
+    @Test
+    public void offlineTopicSaysItsDataFailed() {
+        host.network(false);
+        open(new Intent(app(), Part2And3ExamAty.class)
+                .putExtra("URL", "http://v.app.example/apiforecast/practice?type=2&random=0"));
+        assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
     }
 }
