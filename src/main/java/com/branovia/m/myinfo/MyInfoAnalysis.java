@@ -13,11 +13,12 @@ import org.json.JSONObject;
 public class MyInfoAnalysis {
 	/**
 	 * Fills myInfo from the JSON. "uid" and every menu and sub field are required. The first
-	 * missing key throws, parsing stops, and entries already added stay in place.
+	 * missing key throws, parsing stops, entries already added stay in place, and false is
+	 * returned.
 	 */
-	public static void getMyInfo(String json, MyInfo myInfo) {
+	public static boolean getMyInfo(String json, MyInfo myInfo) {
 		if (TextUtils.isEmpty(json)) {
-			return;
+			return false;
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -81,8 +82,9 @@ public class MyInfoAnalysis {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
-
+		return true;
 	}
 
 }

@@ -29,17 +29,17 @@ public class MyInfoPresenter {
 	}
 
 	/**
-	 * Parses the response into a fresh MyInfo and hands it to httpCallBack.
+	 * Parses the response into a fresh MyInfo and hands it to httpCallBack when it parses.
 	 */
 	public void getHttp(Activity activity) {
         new CachedGetRequest(GxApplication.cache, activity).send("https://v.edu-app.example/apihome/index", new CachedGetRequest.CallBack() {
             @Override
             public void getResult(final String encryptResult) {
                 MyInfo myInfo = new MyInfo();
-                MyInfoAnalysis.getMyInfo(encryptResult, myInfo);
                 // httpCallBack is used without a null check, so setHttpCallBack must run before
-                // the response arrives.
-                httpCallBack.getMyInfo(myInfo);
+                // the response arrives. A reply that does not parse is not handed on.
+                if (MyInfoAnalysis.getMyInfo(encryptResult, myInfo))
+                    httpCallBack.getMyInfo(myInfo);
             }
 
             @Override
