@@ -425,8 +425,8 @@ public class BroadcastDetail extends BaseActivity {
 					intent.putExtra("startend_tiem", broadcastdetailInfo.getBeginend());//开始结束直播时间
 					intent.putExtra("image", broadcastdetailInfo.getImage());//小图 
 					intent.putExtra("word_title", broadcastdetailInfo.getBuffermsgInfo().getTitle());
-					intent.putExtra("zh", broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getZh());
-					intent.putExtra("en", broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getEn());
+					intent.putExtra("zh", broadcastdetailInfo.getBuffermsgInfo().getWordInfo() == null ? "" : broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getZh());
+					intent.putExtra("en", broadcastdetailInfo.getBuffermsgInfo().getWordInfo() == null ? "" : broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getEn());
 					intent.putExtra("com.branovia.m.activities.DirectseedingAty", broadcastdetailInfo.getShang_url());
 					intent.putExtra("onlineurl", broadcastdetailInfo.getOnlineurl());
 					startActivity(intent);
@@ -449,8 +449,8 @@ public class BroadcastDetail extends BaseActivity {
 					intent.putExtra("image", broadcastdetailInfo.getImage());//小图 
 					LogUtils.w("##  "+broadcastdetailInfo+"** "+broadcastdetailInfo.getBuffermsgInfo());
 					intent.putExtra("word_title", broadcastdetailInfo.getBuffermsgInfo().getTitle());
-					intent.putExtra("zh", broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getZh());
-					intent.putExtra("en", broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getEn());
+					intent.putExtra("zh", broadcastdetailInfo.getBuffermsgInfo().getWordInfo() == null ? "" : broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getZh());
+					intent.putExtra("en", broadcastdetailInfo.getBuffermsgInfo().getWordInfo() == null ? "" : broadcastdetailInfo.getBuffermsgInfo().getWordInfo().getEn());
 					intent.putExtra("com.branovia.m.activities.DirectseedingAty", broadcastdetailInfo.getShang_url());
 					intent.putExtra("onlineurl", broadcastdetailInfo.getOnlineurl());
 					startActivity(intent);

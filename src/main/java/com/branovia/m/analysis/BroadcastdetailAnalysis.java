@@ -107,8 +107,8 @@ public class BroadcastdetailAnalysis {
                         wordInfo.setEn(wordjsonobject.getString("en"));
                         wordInfo.setZh(wordjsonobject.getString("zh"));
                         buffermsgInfo.setWordInfo(wordInfo);
-                        broadcastdetailInfo.setBuffermsgInfo(buffermsgInfo);
                     }
+                    broadcastdetailInfo.setBuffermsgInfo(buffermsgInfo);
                 }
                 // A present "gensee" object must carry all five keys. Otherwise the exception
                 // leaves genseeInfo unset and skips tutor and comments.
