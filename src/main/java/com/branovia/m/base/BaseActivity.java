@@ -42,7 +42,7 @@ public class BaseActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        if(!NetworkUtils.isNetworkConnected(BaseActivity.this)&& !isCachedBase) {
+                        if(!NetworkUtils.isNetworkConnected(BaseActivity.this)&& !isCachedBase && !isFinishing()) {
                             // These three screens never get the popup.
                             if (!(BaseActivity.this instanceof IndexInfoAty) && !(BaseActivity.this instanceof RecommendListAty) && !(BaseActivity.this instanceof MyAty)) {
                                 networkWindow = new NetworkPopupWindow(BaseActivity.this);
