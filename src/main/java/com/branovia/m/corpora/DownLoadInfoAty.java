@@ -45,7 +45,8 @@ public class DownLoadInfoAty extends BaseActivity implements CorporaPresenter.Co
     @Override
     public void getProgress(long current, int fileLength) {
         // The division is done in long integers before the conversion to float. For example, 512
-        // of 2048 bytes gives 25. A fileLength of 0 throws ArithmeticException.
+        // of 2048 bytes gives 25. An unknown (-1) or zero length leaves the progress as it is.
+        if (fileLength <= 0) return;
         float flo = 100 * current / fileLength;
         int progress =  (int)flo;
         downLoadPb.setProgress(progress);
