@@ -64,6 +64,7 @@ public class Part1ExamAty extends BaseActivity implements View.OnClickListener, 
     private void setup() {
         tvTiming = (TextView) findViewById(R.id.tv_spoken_part1_exam_header_timing);
         dataEntity = presenter.getHeaderData(currQIndex);
+        totalQ = presenter.getTotalQuestionSize();
 
         ((TextView) findViewById(R.id.tv_spoken_part1_exam_header_time_limit)).setText("限时45s");
         ((TextView) findViewById(R.id.tv_spoken_part1_exam_header_indicator)).setText("Part1 " + (currQIndex + 1) + "/" + totalQ);
