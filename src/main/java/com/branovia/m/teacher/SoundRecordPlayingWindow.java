@@ -42,7 +42,7 @@ public class SoundRecordPlayingWindow extends PopupWindow implements TeacherSpea
 		iv_sound.setImageResource(R.drawable.teacher_audio_stop);
 
 		// The presenter field is assigned at the end of the constructor, but it is read only when
-		// a click happens, after the window is built.
+		// a click or the dismissal happens, after the window is built.
 		iv_sound.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,6 +63,14 @@ public class SoundRecordPlayingWindow extends PopupWindow implements TeacherSpea
 		// on older platform versions.
 		ColorDrawable dw = new ColorDrawable(9000);
 		this.setBackgroundDrawable(dw);
+		// The back key and a touch outside the window close it too; playback stops with it.
+		this.setOnDismissListener(new OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				presenter.stopPlaying();
+			}
+		});
 		// Only ACTION_UP above the top edge of R.id.main counts as a tap outside the panel.
 		// Returning true consumes every touch, so other touches do nothing.
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
