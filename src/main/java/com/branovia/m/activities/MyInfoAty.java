@@ -443,7 +443,7 @@ public class MyInfoAty extends BaseActivity {
         params.addBodyParameter("hash", hash_md5);
         HttpUtils_2 httpUtils = new HttpUtils_2(this);
         httpUtils.configDefaultHttpCacheExpiry(0);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://v.app.example/avatar/uploadMobile", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://v.app.example/avatar/uploadMobile", params,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -486,7 +486,7 @@ public class MyInfoAty extends BaseActivity {
     private void updateuserinfo(String key, final String value, final TextView shown) {
         RequestParams params = new RequestParams();
         params.addBodyParameter(key, value);
-        String url = "http://v.app.example/apihome/updateuserinfo/?";
+        String url = "https://v.app.example/apihome/updateuserinfo/?";
         HttpUtils_2 httpUtils_2 = new HttpUtils_2(this);
         httpUtils_2.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
